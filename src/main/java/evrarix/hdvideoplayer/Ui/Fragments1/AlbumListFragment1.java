@@ -1,0 +1,386 @@
+package evrarix.hdvideoplayer.Ui.Fragments1;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import evrarix.hdvideoplayer.AppController1;
+import evrarix.hdvideoplayer.Extra1.ConnectionDetector1;
+import evrarix.hdvideoplayer.Extra1.Constant1;
+import evrarix.hdvideoplayer.Extra1.preferences1;
+import evrarix.hdvideoplayer.Model1.MediaFileListModel1;
+import evrarix.hdvideoplayer.Model1.Video_Data1;
+import evrarix.hdvideoplayer.Model1.Video_Folder_Data1;
+import evrarix.hdvideoplayer.R;
+import evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+import evrarix.hdvideoplayer.Ui.Adapters1.AlbumAdapter1;
+import evrarix.hdvideoplayer.Utils1.Utils1;
+import evrarix.hdvideoplayer.widgets1.DividerItemDecoration;
+
+/**
+ * Lists video folder groups in a one-column grid with multi-select, a bottom action menu and a
+ * "last played" shortcut.
+ */
+public class AlbumListFragment1 extends Fragment {
+
+    private static final String ARG_PARAM1 = "fragment";
+    public static AlbumAdapter1 albumListAdapter;
+    public static Animation startRotateAnimation;
+    private static FragmentChange1 fragmentChange1Listener;
+    private static String type;
+    private RecyclerView album_recyclerview;
+    private ArrayList<Video_Folder_Data1> album_filesList;
+    private LinearLayout noMediaLayout;
+    private Context mContext;
+    private ProgressBar images_loader;
+    private AlbumListFragment1 context;
+    private Utils1 utils1;
+    ConnectionDetector1 cd;
+    Boolean isInternetPresent = false;
+    private boolean mUseBackKey;
+    LinearLayout lin_last_play, lin_fab_button, lin_video_cutter, lin_bottom_menu;
+    ImageButton menu_allselect, menu_delete, menu_share;
+    private ArrayList<MediaFileListModel1> testAlbumList;
+
+
+    /**
+     * The listener and type are stored in static fields, so a later call replaces them for every
+     * instance.
+     */
+    public static AlbumListFragment1 newInstance(FragmentChange1 fragmentChange) {
+        fragmentChange1Listener = fragmentChange;
+        AlbumListFragment1 fragment = new AlbumListFragment1();
+        type = "album";
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static AlbumListFragment1 newInstance(String param1) {
+        AlbumListFragment1 fragment = new AlbumListFragment1();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_album_list, container, false);
+
+        mUseBackKey = true;
+        mContext = getActivity();
+        cd = new ConnectionDetector1(getActivity());
+        isInternetPresent = cd.isConnectingToInternet();
+        context = this;
+        utils1 = new Utils1(getActivity());
+
+        initView(view);
+        setHasOptionsMenu(true);
+
+        return view;
+    }
+
+    private void initView(View view) {
+        lin_bottom_menu = (LinearLayout) view.findViewById(R.id.lin_bottom_menu);
+        images_loader = (ProgressBar) view.findViewById(R.id.images_loader);
+        noMediaLayout = (LinearLayout) view.findViewById(R.id.noMediaLayout);
+        lin_fab_button = (LinearLayout) view.findViewById(R.id.lin_fab_button);
+        lin_last_play = (LinearLayout) view.findViewById(R.id.lin_last_play);
+        lin_video_cutter = (LinearLayout) view.findViewById(R.id.lin_video_cutter);
+        menu_allselect = (ImageButton) view.findViewById(R.id.menu_allselect);
+        menu_delete = (ImageButton) view.findViewById(R.id.menu_delete);
+        menu_share = (ImageButton) view.findViewById(R.id.menu_share);
+
+        onBottomMenuClickEvent();
+
+        album_recyclerview = (RecyclerView) view.findViewById(R.id.album_recyclerview);
+        album_recyclerview.setHasFixedSize(true);
+        album_recyclerview.setItemViewCacheSize(20);
+        album_recyclerview.setDrawingCacheEnabled(true);
+        album_recyclerview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        album_recyclerview.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.devider)));
+        album_recyclerview.setItemAnimator(new DefaultItemAnimator());
+        album_filesList = new ArrayList<>();
+        // albumListAdapter is static and never assigned in this class; it must be set before the
+        // view is created, or the adapter calls below throw NullPointerException.
+        album_recyclerview.setAdapter(albumListAdapter);
+        album_recyclerview.setLayoutManager(new GridLayoutManager(mContext, 1));
+
+
+        lin_last_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Runs if either key is set, but Integer.valueOf throws NumberFormatException when
+                // "LAST_POSITON1" is empty while only the group key is set.
+                if (!preferences1.getSettings(mContext, "LAST_POSITON1").isEmpty() || !preferences1.getSettings(mContext, "LAST_GROUP_POSITON1").isEmpty()) {
+                    Intent intent = new Intent(mContext, VideoPlayActivity1.class);
+                    intent.putExtra("position", Integer.valueOf(preferences1.getSettings(mContext, "LAST_POSITON1")));
+                    intent.putExtra("group", preferences1.getSettings(mContext, "LAST_GROUP_POSITON1"));
+                    intent.putExtra("type", "lastplay");
+                    startActivityForResult(intent, 200);
+                }
+            }
+        });
+
+        lin_video_cutter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        // Stored statically so that other classes can start the refresh spin without holding this
+        // fragment.
+        startRotateAnimation = AnimationUtils.loadAnimation(mContext, R.anim.refresh_animation);
+        // Syncs the bottom menu and FAB visibility with any selection the shared adapter already
+        // holds when the view is rebuilt.
+        BottomMenuHandlar(getActivity());
+    }
+
+    public void onBottomMenuClickEvent() {
+
+        menu_allselect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Toggles between selecting every group and clearing the selection
+                if (albumListAdapter.getSelectedCount() == Constant1.groups.size()) {
+                    albumListAdapter.removeSelection();
+                } else {
+                    for (int i = 0; i < Constant1.groups.size(); i++) {
+                        albumListAdapter.selectView(i, true);
+
+                        boolean hasCheckedItems = albumListAdapter.getSelectedCount() > 0;
+                        if (hasCheckedItems && lin_bottom_menu.getVisibility() == View.GONE) {
+                            lin_bottom_menu.setVisibility(View.VISIBLE);
+                        } else if (!hasCheckedItems && lin_bottom_menu.getVisibility() == View.VISIBLE) {
+                            lin_bottom_menu.setVisibility(View.GONE);
+                        }
+                        if (lin_bottom_menu.getVisibility() == View.VISIBLE) {
+
+                        }
+                    }
+                }
+            }
+        });
+        menu_delete.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
+                adb.setTitle(" Delete ");
+                adb.setMessage("Are you sure?");
+                adb.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        SparseBooleanArray selected = albumListAdapter.getSelectedIds();
+                        // Positions with a false value leave their slot at 0, so the array can
+                        // contain zeros that are not real selections.
+                        int[] positionArray = new int[selected.size()];
+                        StringBuilder builder = new StringBuilder();
+                        for (int i = 0; i < selected.size(); i++) {
+                            if (selected.valueAt(i)) {
+                                positionArray[i] = selected.keyAt(i);
+                                builder.append(selected.keyAt(i)).append(":");
+                            }
+                        }
+
+                        int size = selected.size();
+                        int size1 = Constant1.groups.size();
+                        for (int i = 0; i < positionArray.length; i++) {
+                        }
+                        lin_bottom_menu.setVisibility(View.GONE);
+                        // The selection is cleared only while groups is non-empty, and the list is
+                        // refreshed after the menu is hidden.
+                        if (Constant1.groups.size() > 0) {
+                            albumListAdapter.removeSelection();
+                        }
+                        RefreshData();
+                    }
+                });
+                adb.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+                AlertDialog alert = adb.create();
+                alert.show();
+            }
+        });
+        menu_share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Indexes are read before removeSelection below clears them; doing it the other
+                // way round would read an empty selection.
+                SparseBooleanArray selected = albumListAdapter.getSelectedIds();
+                int[] positionArray = new int[selected.size()];
+                ArrayList<Video_Data1> items_array_final = new ArrayList<>();
+                StringBuilder builder = new StringBuilder();
+                for (int i = 0; i < selected.size(); i++) {
+                    if (selected.valueAt(i)) {
+                        int item = selected.keyAt(i);
+                        positionArray[i] = item;
+                        builder.append(item).append(":");
+                    }
+                }
+
+                for (int i = 0; i < positionArray.length; i++) {
+
+                }
+                MaterialDialog dialog = new MaterialDialog.Builder(mContext)
+                        .title("Properties")
+                        .customView(R.layout.multiselectitem_detail_dialog, true)
+                        .positiveText("Ok")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            }
+                        })
+                        .build();
+                View positive = dialog.getActionButton(DialogAction.POSITIVE);
+                TextView video_total = (TextView) dialog.findViewById(R.id.contain_name);
+                TextView video_totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
+                long totalSize = 0;
+                DecimalFormat decimalFormat = new DecimalFormat("###,###,###");
+                String value = decimalFormat.format(totalSize);
+                video_total.setText(String.valueOf(0) + " videos");
+                video_totalsize.setText(getFileSize(0));
+                dialog.show();
+                // Clearing the selection and calling BottomMenuHandlar afterwards brings back the
+                // FAB once the dialog is shown.
+                albumListAdapter.removeSelection();
+                BottomMenuHandlar(getActivity());
+            }
+        });
+    }
+
+    public static String getFileSize(long size) {
+        // Zero or negative sizes return "0" before the logarithm runs, because log10 of zero or a
+        // negative number is not finite.
+        if (size <= 0)
+            return "0";
+        final String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
+        // Chooses the 1024-based unit, e.g. 1,572,864 bytes gives log10 ratio 2.0, so digitGroups
+        // is 2 and the result is "1.5 MB".
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+        // Sizes of 1024^5 or more give digitGroups 5, which is past the last unit index and throws
+        // ArrayIndexOutOfBoundsException.
+        return (new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups]);
+    }
+
+    public void deleteSongFromMediaStore(String songUri) {
+
+        deleteFiles(new File(songUri));
+
+    }
+
+
+    public void deleteFiles(File path) {
+        // Uses the application context so the content resolver does not depend on this fragment
+        // still being attached.
+        final ContentResolver resolver = AppController1.getInstance().getApplicationContext().getContentResolver();
+        String canonicalPath;
+        // Symlinked storage mounts can make the canonical path differ from the one stored in
+        // MediaStore, so a failed resolve falls back to the absolute path.
+        try {
+            canonicalPath = path.getCanonicalPath();
+        } catch (Exception e) {
+            canonicalPath = path.getAbsolutePath();
+        }
+        // Deletes the MediaStore row whose DATA column equals the path; the file on disk is only
+        // affected if the provider removes it too.
+        final Uri uri = MediaStore.Files.getContentUri("external");
+        final int result = resolver.delete(uri,
+                MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
+        // Retry with the absolute path when the canonical one matched no row
+        if (result == 0) {
+            final String absolutePath = path.getAbsolutePath();
+            // A second query runs only when the absolute path differs from the canonical one,
+            // since otherwise it would repeat the same delete.
+            if (!absolutePath.equals(canonicalPath)) {
+                resolver.delete(uri,
+                        MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
+                Log.e("TAG", "deleteFiles:--------- " + absolutePath);
+
+            }
+        }
+    }
+
+    private void RefreshData() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    public void BottomMenuHandlar(Context context) {
+        // The bottom menu and FAB are mutually exclusive: exactly one is visible, depending on
+        // whether anything is selected.
+        if (albumListAdapter.getSelectedCount() > 0) {
+            lin_bottom_menu.setVisibility(View.VISIBLE);
+            lin_fab_button.setVisibility(View.GONE);
+        } else {
+            lin_bottom_menu.setVisibility(View.GONE);
+            lin_fab_button.setVisibility(View.VISIBLE);
+        }
+        if (lin_bottom_menu.getVisibility() == View.VISIBLE) {
+        } else {
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+}
