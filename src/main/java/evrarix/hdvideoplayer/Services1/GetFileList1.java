@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.Messenger;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.text.format.DateFormat;
@@ -40,6 +41,11 @@ public class GetFileList1 extends Service {
         }
     };
 
+    /**
+     * The caller's "messenger" extra; each scan sends its Message there.
+     */
+    private Messenger messenger;
+
     public GetFileList1() {
     }
 
@@ -54,6 +60,7 @@ public class GetFileList1 extends Service {
         // A null intent throws here. The exception is swallowed and val stays null.
         try {
             val = intent.getStringExtra("action");
+            messenger = intent.getParcelableExtra("messenger");
         } catch (Exception e) {
         }
         try {
@@ -103,6 +110,7 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = array;
+                messenger.send(msg);
             }
 
         } catch (Exception e) {
@@ -164,6 +172,7 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = treeMap;
+                messenger.send(msg);
             }
 
         } catch (Exception e) {
@@ -218,6 +227,7 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = albumDetail1ArrayList;
+                messenger.send(msg);
             }
             Log.e("array size folder", "" + albumDetail1ArrayList.size());
         } catch (Exception e) {
@@ -274,6 +284,7 @@ public class GetFileList1 extends Service {
                 Message msg = new Message();
                 msg.what = 21;
                 msg.obj = albumDetail1ArrayList;
+                messenger.send(msg);
             }
         } catch (Exception e) {
 

@@ -151,8 +151,7 @@ public class NewGetFilesService1 extends IntentService {
         function1 = new Function1(getApplicationContext());
         try {
             this.action = intent.getStringExtra("action");
-            // Only the Album action does any work. The result bundle is sent only from the catch
-            // block.
+            // Only the Album action does any work. The result bundle is sent once, after the scan.
             if (action.equalsIgnoreCase("Album")) {
 
                 // Must run before getPreferenceData, because it sets SDCARD_PATH, which that
@@ -189,7 +188,7 @@ public class NewGetFilesService1 extends IntentService {
                 for (int i = 0; i < groups.size(); i++) {
                     long total_size=0;
                     for (int j = 0; j < groups.get(i).getVideo_data1s().size(); j++) {
-                        total_size=total_size+Long.parseLong(((Video_Data1) groups.get(i).getVideo_data1s().get(j+1)).size);
+                        total_size=total_size+Long.parseLong(((Video_Data1) groups.get(i).getVideo_data1s().get(j)).size);
                     }
                     groups.get(i).setSize(String.valueOf(total_size));
                 }
@@ -204,10 +203,10 @@ public class NewGetFilesService1 extends IntentService {
             }
 
         } catch (Exception e) {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("FilesList", allFileDatas);
-            receiver.send(LOADING_FILES_SUCCESSFULLY, bundle);
         }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("FilesList", allFileDatas);
+        receiver.send(LOADING_FILES_SUCCESSFULLY, bundle);
     }
 
     public static HashSet<String> getExternalMounts() {

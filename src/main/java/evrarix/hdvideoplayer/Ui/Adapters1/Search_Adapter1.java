@@ -205,11 +205,10 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
                 // iterate through and filter
                 for (int i = 0; i < count; i++) {
                     Video_Data1 myList = ori1.get(i);
-                    // Only the title is lowercased, so a query with capital letters never matches;
-                    // the caller has to lowercase it.
+                    // Title and query are both lowercased, so the match ignores case.
                     if (ori1.get(i).title.toString()
                             .toLowerCase(locale)
-                            .contains((CharSequence) constraint))
+                            .contains(constraint.toString().toLowerCase(locale)))
                         fdata.add(myList);
                 }
                 // set filtered data

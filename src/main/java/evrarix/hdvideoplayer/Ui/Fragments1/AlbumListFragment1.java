@@ -41,6 +41,7 @@ import evrarix.hdvideoplayer.Model1.MediaFileListModel1;
 import evrarix.hdvideoplayer.Model1.Video_Data1;
 import evrarix.hdvideoplayer.Model1.Video_Folder_Data1;
 import evrarix.hdvideoplayer.R;
+import evrarix.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import evrarix.hdvideoplayer.Ui.Adapters1.AlbumAdapter1;
 import evrarix.hdvideoplayer.Utils1.Utils1;
@@ -227,6 +228,9 @@ public class AlbumListFragment1 extends Fragment {
                         int size = selected.size();
                         int size1 = Constant1.groups.size();
                         for (int i = 0; i < positionArray.length; i++) {
+                            for (Video_Data1 video : Constant1.groups.get(positionArray[i]).getPathlist()) {
+                                deleteSongFromMediaStore(video.path);
+                            }
                         }
                         lin_bottom_menu.setVisibility(View.GONE);
                         // The selection is cleared only while groups is non-empty, and the list is
@@ -264,8 +268,13 @@ public class AlbumListFragment1 extends Fragment {
                     }
                 }
 
+                int videoCount = 0;
+                long totalSize = 0;
                 for (int i = 0; i < positionArray.length; i++) {
-
+                    for (Video_Data1 video : Constant1.groups.get(positionArray[i]).getPathlist()) {
+                        videoCount++;
+                        totalSize += Long.parseLong(video.size);
+                    }
                 }
                 MaterialDialog dialog = new MaterialDialog.Builder(mContext)
                         .title("Properties")
@@ -280,11 +289,10 @@ public class AlbumListFragment1 extends Fragment {
                 View positive = dialog.getActionButton(DialogAction.POSITIVE);
                 TextView video_total = (TextView) dialog.findViewById(R.id.contain_name);
                 TextView video_totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
-                long totalSize = 0;
                 DecimalFormat decimalFormat = new DecimalFormat("###,###,###");
                 String value = decimalFormat.format(totalSize);
-                video_total.setText(String.valueOf(0) + " videos");
-                video_totalsize.setText(getFileSize(0));
+                video_total.setText(String.valueOf(videoCount) + " videos");
+                video_totalsize.setText(getFileSize(totalSize));
                 dialog.show();
                 // Clearing the selection and calling BottomMenuHandlar afterwards brings back the
                 // FAB once the dialog is shown.
@@ -347,6 +355,7 @@ public class AlbumListFragment1 extends Fragment {
     }
 
     private void RefreshData() {
+        ((MainActivity1) getActivity()).scanFolders();
     }
 
     @Override
