@@ -222,8 +222,7 @@ public class Function1 {
 
             } while (cursor.moveToNext());
         }
-        // Sort index 0 sorts by name and 2 by size. Index 3 sorts by date and also advances i, as
-        // do all other indices.
+        // Sort index 0 sorts by name, 2 by size and 3 by date.
         if (preferences1.getSelectedIndex(context, "selected_index") == 0) {
             Collections.sort(video_data1s, StringAscComparator);
         } else if (preferences1.getSelectedIndex(context, "selected_index") == 2) {
@@ -233,8 +232,6 @@ public class Function1 {
             if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
                 Collections.sort(video_data1s,    stringdate);
             }
-            // for any other sort index the next stored path is skipped
-            i++;
         }
 
 

@@ -50,9 +50,10 @@ public class GetFileList1 extends Service {
     }
 
     /**
-     * The "action" extra selects the scan: "photo" lists all images, "tools" lists video albums
-     * and "album" lists image albums, matched ignoring case. Any other value runs nothing. A
-     * missing intent or extra leaves val null, and the resulting exception falls to the catch.
+     * The "action" extra selects the scan: "photo" lists all images, "tools" lists video albums,
+     * "album" lists image albums and "video" groups videos by day, matched ignoring case. Any
+     * other value runs nothing. A missing intent or extra leaves val null, and the resulting
+     * exception falls to the catch.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -70,6 +71,8 @@ public class GetFileList1 extends Service {
                 GetVideoAlbumLis();
             } else if (val.equalsIgnoreCase("album")) {
                 GetPhotoAlbumLis();
+            } else if (val.equalsIgnoreCase("video")) {
+                GetAllVideos();
             }
             return flags;
         } catch (Exception e) {

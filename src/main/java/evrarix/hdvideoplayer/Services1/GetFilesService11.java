@@ -127,6 +127,9 @@ public class GetFilesService11 extends IntentService {
 
         } catch (Exception e) {
         }
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("FilesList", FilesList);
+        receiver.send(LOADING_FILES_SUCCESSFULLY, bundle);
     }
 
     private void LoadCAMERAAudioVideo(String cameraPath) {
