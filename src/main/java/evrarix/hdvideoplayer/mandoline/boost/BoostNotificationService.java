@@ -166,7 +166,8 @@ public class BoostNotificationService extends Service {
 				.extend(new NotificationCompat.WearableExtender()
 		        		.setBackground(BitmapFactory.decodeResource(getResources(), R.drawable.bgr)))
 		       .setStyle(new NotificationCompat.BigTextStyle().bigText(notifyText))
-		       .setDefaults(Notification.DEFAULT_LIGHTS);
+		       .setDefaults(Notification.DEFAULT_LIGHTS)
+		       .addAction(action);
 		
 		Intent notificationIntent = new Intent(this, BoostNotificationService.class);
 		notificationIntent.setAction(ACTION_MUTE);
