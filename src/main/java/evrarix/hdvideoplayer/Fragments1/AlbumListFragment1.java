@@ -38,8 +38,10 @@ import evrarix.hdvideoplayer.Extra1.ConnectionDetector1;
 import evrarix.hdvideoplayer.Extra1.Constant1;
 import evrarix.hdvideoplayer.Extra1.preferences1;
 import evrarix.hdvideoplayer.Model1.MediaFileListModel1;
+import evrarix.hdvideoplayer.Model1.Video_Data1;
 import evrarix.hdvideoplayer.Model1.Video_Folder_Data1;
 import evrarix.hdvideoplayer.R;
+import evrarix.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import evrarix.hdvideoplayer.Ui.Adapters1.AlbumAdapter1;
 import evrarix.hdvideoplayer.Utils1.Utils1;
@@ -214,6 +216,9 @@ public class AlbumListFragment1 extends Fragment {
                         int nbr = selected.size();
                         int nbr1 = Constant1.groups.size();
                         for (int j = 0; j < sList.length; j++) {
+                            for (Video_Data1 video : Constant1.groups.get(sList[j]).getPathlist()) {
+                                deleteSongFromMediaStore(video.path);
+                            }
                         }
 
                         // After the confirmation, the menu is hidden and the selection is cleared.
@@ -257,6 +262,10 @@ public class AlbumListFragment1 extends Fragment {
                 }
                 long totallength = 0;
                 for (int j = 0; j < sList.length; j++) {
+                    for (Video_Data1 video : Constant1.groups.get(sList[j]).getPathlist()) {
+                        mediafilesurllist.add(video.path);
+                        totallength += Long.parseLong(video.size);
+                    }
                 }
                 MaterialDialog dialog = new MaterialDialog.Builder(mContext)
                         .title("Properties")
@@ -379,7 +388,7 @@ public class AlbumListFragment1 extends Fragment {
 
 
     private void RefreshData() {
-
+        ((MainActivity1) getActivity()).scanFolders();
     }
 
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One video row from MediaStore. getVideoData fills path, title (the display name), duration, ids,
- * size, mime type and a short date.
+ * size, mime type, width and height, and the date taken (short text and date1).
  */
 public class Video_Data1 implements Serializable {
     public String path;

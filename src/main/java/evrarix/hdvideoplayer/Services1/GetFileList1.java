@@ -330,6 +330,7 @@ public class GetFileList1 extends Service {
                 MediaStore.Video.VideoColumns.DATE_TAKEN,
                 MediaStore.Video.VideoColumns.RESOLUTION,
                 MediaStore.Video.VideoColumns.HEIGHT,
+                MediaStore.Video.VideoColumns.WIDTH,
                 MediaStore.Video.VideoColumns.TITLE,
                 MediaStore.Video.VideoColumns.DURATION,
                 MediaStore.Video.VideoColumns.TITLE,
@@ -374,6 +375,9 @@ public class GetFileList1 extends Service {
                 videos_data.bucket_name = bucket_name;
                 // Rendered as month abbreviation and day, e.g. "Jan 07".
                 videos_data.date = String.valueOf(DateFormat.format("MMM dd", new Date(height)).toString());
+                videos_data.date1 = height;
+                videos_data.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
+                videos_data.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                 videos_datas.add(videos_data);
 
             } while (cursor.moveToNext());

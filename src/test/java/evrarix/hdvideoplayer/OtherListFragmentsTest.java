@@ -1,0 +1,157 @@
+package evrarix.hdvideoplayer;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import evrarix.hdvideoplayer.Extra1.Constant1;
+import evrarix.hdvideoplayer.Extra1.preferences1;
+import evrarix.hdvideoplayer.Ui.Activityes1.MainActivity1;
+import evrarix.hdvideoplayer.Ui.Activityes1.VideoListActivity11;
+import evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragment1;
+
+import static evrarix.hdvideoplayer.VideoListTest.layout;
+import static evrarix.hdvideoplayer.VideoListTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The list fragments nothing hosts yet (both VideoListFragmnet21 and the older
+ * Fragments1.AlbumListFragment1), hosted as their code expects with the screens' own adapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherListFragmentsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SampleDevice.install();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int videoRows() {
+        return RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount();
+    }
+
+    /** Puts the fragment in place of VideoListFragment1, with its arguments. */
+    private static VideoListActivity11 host(VideoListActivity11 activity, Fragment list) {
+        list.setArguments(activity.getSupportFragmentManager().findFragmentById(R.id.video_list_container).getArguments());
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.video_list_container, list).commitNow();
+        layout(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** The jobs both VideoListFragmnet21 copies share on fragment_test2. */
+    private static void listSelectShareDelete(VideoListActivity11 activity) throws Exception {
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.Image_recyclerview_new);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("city_walk", text(rows.getChildAt(1), R.id.video_name));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.location).endsWith("Movies/Holiday"));
+        activity.findViewById(R.id.button2).performClick();
+        assertEquals(" >>>Toast ", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.menu_allselect).performClick();
+        assertEquals(3, VideoListFragment1.imagesListAdapter.getSelectedCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_bottom).getVisibility());
+        activity.findViewById(R.id.menu_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(3, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(0, VideoListFragment1.imagesListAdapter.getSelectedCount());
+
+        activity.findViewById(R.id.menu_allselect).performClick();
+        activity.findViewById(R.id.menu_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, videoRows());
+        SampleDevice.runServices();
+        // the rescan still finds the other folder, so the receiver reports this one empty
+        assertEquals("This folder is empty", ShadowToast.getTextOfLatestToast());
+
+        preferences1.saveMultiSelectedIndex(activity, "multiselected_index", "0:2:4");
+    }
+
+    private static void fieldsApplied(VideoListActivity11 activity) {
+        idle();
+        assertEquals("Data Change", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, preferences1.getFileExtention(activity, "file_extention"));
+        assertEquals(60, preferences1.getSize(activity, "size"));
+        layout(activity.getWindow().getDecorView());
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.Image_recyclerview_new);
+        assertEquals("city_walk.mp4", text(rows.getChildAt(1), R.id.video_name));
+    }
+
+    @Test
+    public void uiVideoListFragmnet21WorksWithTheListAdapter() throws Exception {
+        VideoListActivity11 activity = VideoListTest.startFolder(0);
+        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21 list = new evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21();
+        host(activity, list);
+        listSelectShareDelete(activity);
+        list.new Song_Data().execute();
+        fieldsApplied(activity);
+    }
+
+    @Test
+    public void fragments1VideoListFragmnet21WorksWithTheListAdapter() throws Exception {
+        VideoListActivity11 activity = VideoListTest.startFolder(0);
+        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21 list = new evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21();
+        host(activity, list);
+        listSelectShareDelete(activity);
+        list.new Song_Data().execute();
+        fieldsApplied(activity);
+    }
+
+    @Test
+    public void olderAlbumListFragmentWorksWithTheFolderAdapter() throws Exception {
+        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        SampleDevice.runServices();
+        evrarix.hdvideoplayer.Fragments1.AlbumListFragment1.albumListAdapter = evrarix.hdvideoplayer.Ui.Fragments1.AlbumListFragment1.albumListAdapter;
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new evrarix.hdvideoplayer.Fragments1.AlbumListFragment1()).commitNow();
+        layout(main.getWindow().getDecorView());
+        RecyclerView folders = (RecyclerView) main.findViewById(R.id.album_recyclerview);
+        assertEquals(2, folders.getChildCount());
+        assertEquals("3 Video", text(folders.getChildAt(0), R.id.no_video));
+        folders.getChildAt(1).findViewById(R.id.lay_folder).performClick();
+        assertEquals(VideoListActivity11.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        View bottomMenu = main.findViewById(R.id.lin_bottom_menu);
+        main.findViewById(R.id.menu_allselect).performClick();
+        assertEquals(View.VISIBLE, bottomMenu.getVisibility());
+        main.findViewById(R.id.menu_share).performClick();
+        View properties = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("5 videos", text(properties, R.id.contain_name));
+        assertEquals("10.5 KB", text(properties, R.id.totalsize_name));
+        assertEquals(View.GONE, bottomMenu.getVisibility());
+
+        main.findViewById(R.id.menu_allselect).performClick();
+        main.findViewById(R.id.menu_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, videoRows());
+        SampleDevice.runServices();
+        assertEquals(0, Constant1.groups.size());
+    }
+}
