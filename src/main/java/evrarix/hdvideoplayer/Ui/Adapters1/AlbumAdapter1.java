@@ -210,7 +210,7 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             });
                             btn_ok_rename.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
-                                    if (!edt_rename_text.getText().equals(foldername)) {
+                                    if (!edt_rename_text.getText().toString().equals(foldername)) {
                                         dialog_folder_rename.dismiss();
                                         String new_path = folderpath.substring(0, folderpath.length() - foldername.length());
                                         boolean rename_status = new File(new_path, foldername).renameTo(new File(new_path, edt_rename_text.getText().toString() + ""));
@@ -255,7 +255,7 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
-            holder.rootview.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.folder_Lay.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     toggleSelection(position);
                     return true;
