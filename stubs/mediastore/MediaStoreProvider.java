@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device's MediaStore provider (authority "media"): an SQLite database over
- * the tables the app reads (video, images and audio media, audio albums, video thumbnails), so the app's projections, selections, arguments and sort orders run
- * for real. It holds only what the start or a test inserts; a delete on the "file" table removes
- * the media row with that _data. The start and the tests register it for authority "media".
+ * the tables the app reads (video, images and audio media, audio albums, video thumbnails), so
+ * the app's projections, selections, arguments and sort orders run for real. It holds only what
+ * the start or a test inserts; a delete on the "file" table removes the media row with that
+ * _data. The start and the tests register it for authority "media".
  */
 package mediastore;
 
