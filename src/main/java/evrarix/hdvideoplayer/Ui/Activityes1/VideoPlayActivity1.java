@@ -1250,7 +1250,8 @@ public class VideoPlayActivity1 extends Activity implements
             this.data = (ArrayList) getIntent().getExtras().getSerializable("Data");
         } else if (this.type.equalsIgnoreCase("file_selected") && this.type != null) {
             // "list" holds indices separated by colons, for example "0:3:5". Each index is looked
-            // up in data, which was reset to an empty list at the top of this method.
+            // up in the "Data" list its launcher hands on, as for "folder".
+            this.data = (ArrayList) getIntent().getExtras().getSerializable("Data");
             this.selected_video = getIntent().getExtras().getString("list");
             for (String str : this.selected_video.split(":")) {
                 this.temp.add(this.data.get(Integer.parseInt(str)));
@@ -1957,8 +1958,7 @@ public class VideoPlayActivity1 extends Activity implements
             try {
                 Log.e("pause", this.position + "   == " + this.data.size());
                 // When the index is past the end, as it is after a completion or a next that ran
-                // off the list, the previous entry is saved instead. The stored index is still the
-                // incremented one.
+                // off the list, the previous entry is saved instead.
                 if (this.data.size() > this.position) {
                     preferences1.saveSettings(getApplicationContext(), "last_played_video", this.data.get(this.position).title);
                     preferences1.saveSettings(getApplicationContext(), "last_bucket", this.data.get(this.position).bucket_name);
@@ -1970,7 +1970,7 @@ public class VideoPlayActivity1 extends Activity implements
                     preferences1.saveSettings(getApplicationContext(), "last_played_video", this.data.get(this.position - 1).title);
                     preferences1.saveSettings(getApplicationContext(), "last_bucket", this.data.get(this.position - 1).bucket_name);
                     preferences1.saveSettings(getApplicationContext(), this.data.get(this.position - 1).bucket_name, this.data.get(this.position - 1).title);
-                    preferences1.saveSettings(getApplicationContext(), "LAST_POSITON1", String.valueOf(this.position));
+                    preferences1.saveSettings(getApplicationContext(), "LAST_POSITON1", String.valueOf(this.position - 1));
                     preferences1.saveSettings(getApplicationContext(), "LAST_GROUP_POSITON1", this.group_pos);
                     preferences1.saveSettings(getApplicationContext(), "LAST_VIDEO_PATH1", this.data.get(this.position - 1).path);
                 }
