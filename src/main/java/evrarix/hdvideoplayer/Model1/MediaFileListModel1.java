@@ -74,10 +74,6 @@ public class MediaFileListModel1 implements Parcelable {
         this.fileName = fileName;
     }
 
-    public String getFilePath() {
-        return filePath;
-    }
-
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
@@ -88,10 +84,6 @@ public class MediaFileListModel1 implements Parcelable {
 
     public void setParentDirectory(String parentDirectory) {
         this.parentDirectory = parentDirectory;
-    }
-
-    public String getParentDirectoryPath() {
-        return parentDirectoryPath;
     }
 
     public void setParentDirectoryPath(String parentDirectoryPath) {
@@ -106,24 +98,12 @@ public class MediaFileListModel1 implements Parcelable {
         this.fileSize = fileSize;
     }
 
-    public String getFileCreatedTime() {
-        return fileCreatedTime;
-    }
-
     public void setFileCreatedTime(String fileCreatedTime) {
         this.fileCreatedTime = fileCreatedTime;
     }
 
-    public Date getFileCreatedTimeDate() {
-        return fileCreatedTimeDate;
-    }
-
     public void setFileCreatedTimeDate(Date fileCreatedTimeDate) {
         this.fileCreatedTimeDate = fileCreatedTimeDate;
-    }
-
-    public String getFileType() {
-        return fileType;
     }
 
     public void setFileType(String fileType) {
