@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 /**
  * Listens for the metadata broadcasts that common music players send and passes on their
@@ -54,12 +53,7 @@ public class BoostSongInfoReceiver extends BroadcastReceiver {
         for (String action : ACTIONS) {
             filter.addAction(action);
         }
-        // Other apps send these broadcasts, so from API 33 the receiver is registered as exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            app.registerReceiver(registered, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            app.registerReceiver(registered, filter);
-        }
+        app.registerReceiver(registered, filter);
     }
 
     /**

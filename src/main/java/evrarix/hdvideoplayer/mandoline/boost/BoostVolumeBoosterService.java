@@ -53,15 +53,8 @@ public class BoostVolumeBoosterService extends Service {
         if (enhancer == null) {
             return;
         }
-        try {
-            enhancer.setTargetGain(boostPercent * GAIN_MB_PER_PERCENT);
-            enhancer.setEnabled(boostPercent > 0);
-        } catch (RuntimeException e) {
-            // The effect was taken by a higher-priority client or released; drop it so the next
-            // call creates a new one.
-            enhancer.release();
-            enhancer = null;
-        }
+        enhancer.setTargetGain(boostPercent * GAIN_MB_PER_PERCENT);
+        enhancer.setEnabled(boostPercent > 0);
     }
 
     @Override
