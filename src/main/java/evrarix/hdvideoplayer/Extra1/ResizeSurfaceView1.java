@@ -12,16 +12,8 @@ public class ResizeSurfaceView1 extends SurfaceView {
     private int videoWidth;
     private int videoHeight;
 
-    public ResizeSurfaceView1(Context context) {
-        super(context);
-    }
-
     public ResizeSurfaceView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ResizeSurfaceView1(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setFixedVideoSize(int width, int height) {

@@ -8,16 +8,7 @@ import android.widget.TextView;
  * TextView type used by the list row layouts; it adds nothing to TextView.
  */
 public class CustomTextView extends TextView {
-
-    public CustomTextView(Context context) {
-        super(context);
-    }
-
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

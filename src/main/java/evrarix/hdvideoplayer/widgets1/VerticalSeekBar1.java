@@ -14,16 +14,8 @@ import android.widget.SeekBar;
 public class VerticalSeekBar1 extends SeekBar {
     private OnSeekBarChangeListener listener;
 
-    public VerticalSeekBar1(Context context) {
-        super(context);
-    }
-
     public VerticalSeekBar1(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VerticalSeekBar1(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
