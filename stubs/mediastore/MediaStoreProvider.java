@@ -3,7 +3,8 @@
  * the tables the app reads (video, images and audio media, audio albums, video thumbnails), so
  * the app's projections, selections, arguments and sort orders run for real. It holds only what
  * the start or a test inserts; a delete on the "file" table removes the media row with that
- * _data. The start and the tests register it for authority "media".
+ * _data. Deleting a video or image row deletes its file too, as the device does. The start and
+ * the tests register it for authority "media".
  */
 package mediastore;
 
@@ -15,6 +16,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+
+import java.io.File;
 
 public class MediaStoreProvider extends ContentProvider {
 
@@ -91,13 +94,24 @@ public class MediaStoreProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
         if (MATCHER.match(uri) != FILES) {
-            return db.delete(table(uri), withId(uri, selection), selectionArgs);
+            return delete(db, table(uri), withId(uri, selection), selectionArgs);
         }
         int count = 0;
         for (String media : new String[]{"video", "images", "audio"}) {
-            count += db.delete(media, selection, selectionArgs);
+            count += delete(db, media, selection, selectionArgs);
         }
         return count;
+    }
+
+    private static int delete(SQLiteDatabase db, String table, String selection, String[] selectionArgs) {
+        if (table.equals("video") || table.equals("images")) {
+            Cursor cursor = db.query(table, new String[]{"_data"}, selection, selectionArgs, null, null, null);
+            while (cursor.moveToNext()) {
+                new File(cursor.getString(0)).delete();
+            }
+            cursor.close();
+        }
+        return db.delete(table, selection, selectionArgs);
     }
 
     @Override

@@ -78,6 +78,7 @@ public class Function1Test {
 
     @Test
     public void allVideoBySizeListsEveryVideoInTheSavedOrder() {
+        storePaths(root.getPath());
         preferences1.saveSelectedIndex(context, "selected_index", 1);
         assertEquals(Arrays.asList("city_walk.mp4", "birthday.mp4", "beach.mp4", "sunset.3gp", "garden.mkv"),
                 fields(function.getAllVideoBysize(), false));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 import evrarix.hdvideoplayer.Extra1.Constant1;
@@ -152,6 +154,50 @@ public class VideoListTest {
     }
 
     @Test
+    public void listOpensInTheSavedOrderAndDeletesTheRowShown() throws Exception {
+        preferences1.saveSelectedIndex(context(), "selected_index", 1);
+        openFolder(0);
+        assertEquals("city_walk beach sunset", names());
+        list.getChildAt(1).performLongClick();
+        deleteSelected();
+        assertEquals(0, videoRows("beach.mp4"));
+        assertEquals(1, videoRows("city_walk.mp4") * videoRows("sunset.3gp"));
+    }
+
+    @Test
+    public void sizeOrderTakesFilesOverTwoGiB() throws Exception {
+        File big = new File(Environment.getExternalStorageDirectory(), "Movies/Holiday/zoo.mp4");
+        try (RandomAccessFile data = new RandomAccessFile(big, "rw")) {
+            data.setLength(3000000000L);
+        }
+        SampleDevice.addVideo(big, "Holiday", 1000, "640", "480", "video/mp4", 1L);
+        openFolder(0);
+        shadowOf(activity).clickMenuItem(R.id.sort_by);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        layout(dialog.getRecyclerView());
+        dialog.getRecyclerView().getChildAt(2).performClick();
+        assertEquals("zoo city_walk beach sunset", names());
+        // the saved Size order: the main screen's folders and the "Album" scan it runs
+        openFolder(0);
+        assertEquals("zoo city_walk beach sunset", names());
+        assertTrue(preferences1.getSettings(context(), Constant1.ALL_VIDEO1).contains("zoo.mp4"));
+    }
+
+    @Test
+    public void rowsWithoutThumbnailStillShowTheirFields() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.fields);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        layout(dialog.getRecyclerView());
+        dialog.getRecyclerView().getChildAt(0).performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        openFolder(0);
+        assertEquals("beach city_walk sunset", names());
+        assertEquals("02:05", text(list.getChildAt(1), R.id._time));
+        assertNull(list.getChildAt(1).findViewById(R.id.video_img).getTag());
+    }
+
+    @Test
     public void fieldsSaveTheSixCodesAndRowsFollow() {
         shadowOf(activity).clickMenuItem(R.id.fields);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -191,8 +237,9 @@ public class VideoListTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_last_play).getVisibility());
     }
 
-    private int videoRows() {
-        return context().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount();
+    private int videoRows(String... name) {
+        return context().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+                name.length == 0 ? null : "_display_name=?", name.length == 0 ? null : name, null).getCount();
     }
 
     private void deleteSelected() {
@@ -208,6 +255,8 @@ public class VideoListTest {
         list.getChildAt(2).performClick();
         deleteSelected();
         assertEquals(3, videoRows());
+        assertEquals("city_walk", names());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Movies/Holiday/beach.mp4").exists());
         assertEquals(0, VideoListFragment1.imagesListAdapter.getSelectedCount());
         Intent rescan = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals(NewGetFilesService1.class.getName(), rescan.getComponent().getClassName());
@@ -266,7 +315,7 @@ public class VideoListTest {
     }
 
     private android.app.Dialog streamDialog(String url) {
-        fragment.OpenNetworkStreamDialog();
+        shadowOf(activity).clickMenuItem(R.id.network_stream);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_url)).setText(url);
         dialog.findViewById(R.id.dialogButtonOK).performClick();
@@ -286,7 +335,7 @@ public class VideoListTest {
     @Test
     public void networkStreamRejectsAnInvalidUrlAndWaitsForAConnection() {
         setConnected(true);
-        streamDialog("not a url");
+        streamDialog("ftp//x y");
         assertEquals("Video url is invalid.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
         setConnected(false);
@@ -295,9 +344,10 @@ public class VideoListTest {
     }
 
     @Test
-    public void notConnectedDialogClosesOnlyOnceConnected() {
+    public void notConnectedDialogClosesOnlyOnceConnected() throws Exception {
         setConnected(false);
-        fragment.NetNotConnected();
+        openFolder(0);
+        shadowOf(activity).clickMenuItem(R.id.network_stream);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertTrue(dialog.isShowing());

@@ -64,12 +64,12 @@ public class Function1 {
         }
     };
     /**
-     * Orders videos by size, largest first. The size string must parse as an int; a null or
+     * Orders videos by size, largest first. The size string must parse as a long; a null or
      * non-numeric size throws NumberFormatException out of the sort.
      */
     public static Comparator<Video_Data1> stringSize = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
-            return Integer.parseInt(o2.size) - Integer.parseInt(o1.size);
+            return Long.compare(Long.parseLong(o2.size), Long.parseLong(o1.size));
         }
     };
     /**
@@ -575,21 +575,21 @@ public ArrayList<Video_Data1> getAllVideo() {
                 }
                 else {
 
-                    // The pattern requires a literal "+" before the last path segment. For
-                    // example, segment "Movies" gives "%+Movies%".
-                    String s1="%+"+lastone2 + "%";
+                    // The pattern matches any path holding the last path segment. For
+                    // example, segment "Movies" gives "%Movies%".
+                    String s1="%"+lastone2 + "%";
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
                         cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{"%+"+lastone2 + "%"},
+                                new String[]{"%"+lastone2 + "%"},
                                 "datetaken ASC");
                     } else if (preferences1.getSelectedIndex(context, "selected_index") == 6) {
                         cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{"%+"+lastone2 + "%"},
+                                new String[]{"%"+lastone2 + "%"},
                                 "_data ASC");
                     }
                     else {
                         cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{"%+"+lastone2 + "%"},
+                                new String[]{"%"+lastone2 + "%"},
                                 null);
                     }
                 }

@@ -69,9 +69,8 @@ public class NewGetFilesService1 extends IntentService {
     public static Comparator<AlbumDetail1> stringFolderSize = new Comparator<AlbumDetail1>() {
         public int compare(AlbumDetail1 o1, AlbumDetail1 o2) {
 
-            // Sizes are stored as strings and parsed here. The long difference is cast to int,
-            // largest folder first.
-            return (int) (Long.parseLong(o2.getSize()) - Long.parseLong(o1.getSize()));
+            // Sizes are stored as strings and parsed here as long, largest folder first.
+            return Long.compare(Long.parseLong(o2.getSize()), Long.parseLong(o1.getSize()));
         }
     };
     ArrayList<Video_Data1> allFileDatas ;
@@ -100,11 +99,11 @@ public class NewGetFilesService1 extends IntentService {
         }
     };
     /**
-     * Sizes are parsed as int strings, largest first.
+     * Sizes are parsed as long strings, largest first.
      */
     public static Comparator<Video_Data1> stringSize = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 lhs, Video_Data1 rhs) {
-            return  Integer.parseInt(rhs.size) - Integer.parseInt(lhs.size) ;
+            return  Long.compare(Long.parseLong(rhs.size), Long.parseLong(lhs.size));
         }
     };
     /**

@@ -99,14 +99,13 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
             final String mime_type = files_data.mime_type;
 
             FilesGridAdapter1.DataViewHolder dataViewHolder = (FilesGridAdapter1.DataViewHolder) holder;
-            // Rows are filled only when the thumbnail preference is 0; otherwise a recycled holder
-            // keeps the texts and listeners of the row it showed before.
-            if (preferences1.getThumbnail(mContext, "thumbnail") == 0) {
-
                 // Every step below runs inside one catch-all, so a failure part way through leaves
                 // the rest of the row as it was on its last bind.
                 try {
-                    Glide.with(mContext).load(files_data.path).into(dataViewHolder.thumbnail);
+                    // Only the thumbnail is loaded when the thumbnail preference is 0.
+                    if (preferences1.getThumbnail(mContext, "thumbnail") == 0) {
+                        Glide.with(mContext).load(files_data.path).into(dataViewHolder.thumbnail);
+                    }
 
                     dataViewHolder.duratio.setVisibility(View.VISIBLE);
                     try {
@@ -266,7 +265,6 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
                 } catch (Exception e) {
                 }
-            }
 
 
         }

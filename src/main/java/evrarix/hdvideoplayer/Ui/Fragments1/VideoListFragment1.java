@@ -188,6 +188,7 @@ public class VideoListFragment1 extends Fragment {
             }
             Log.e("TAG", "lin_video_cutter: " + getArgument.size() + " ?? " + group_pos);
             if (getArgument != null && getArgument.size() > 0) {
+                shorArraylist(getArgument);
 
                 // Uses the shared static adapter, which onResume and the menu handlers also
                 // refresh.
@@ -325,6 +326,7 @@ public class VideoListFragment1 extends Fragment {
                                 i++;
                             }
                         }
+                        getArgument.removeAll(select);
                         toolbar_bottom.setVisibility(View.GONE);
                         // An empty list leaves this screen through the back stack instead of
                         // clearing the selection.
@@ -571,6 +573,12 @@ public class VideoListFragment1 extends Fragment {
                     .positiveText("Ok")
                     .negativeText("Cancle")
                     .show();
+        } else if (id == R.id.network_stream) {
+            if (isInternetPresent) {
+                OpenNetworkStreamDialog();
+            } else {
+                NetNotConnected();
+            }
         }
         return super.onOptionsItemSelected(item);
     }
