@@ -2,11 +2,13 @@ package evrarix.hdvideoplayer;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,9 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import evrarix.hdvideoplayer.Extra1.Constant1;
+import evrarix.hdvideoplayer.Model1.Video_Data1;
 import evrarix.hdvideoplayer.Ui.Activityes1.MainActivity1;
+import evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import evrarix.hdvideoplayer.Ui.Fragments1.AlbumListFragment1;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The folder row's "more" sheet (rename, delete) and the multi-select bottom menu.
+ * The folder row's "more" sheet (play, rename, delete) and the multi-select bottom menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderActionsTest {
@@ -117,6 +122,22 @@ public class FolderActionsTest {
     }
 
     @Test
+    public void playPlaysTheFolderFromItsFirstVideo() {
+        row(1).findViewById(R.id.img_folder_more).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.lay_play_folder).performClick();
+        assertFalse(more.isShowing());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayActivity1.class.getName(), intent.getComponent().getClassName());
+        assertEquals("folder", intent.getStringExtra("type"));
+        ArrayList<Video_Data1> videos = (ArrayList<Video_Data1>) intent.getSerializableExtra("Data");
+        assertEquals("birthday.mp4", videos.get(0).title);
+        assertEquals(2, videos.size());
+        assertEquals(0, intent.getIntExtra("position", -1));
+        assertEquals("1", intent.getStringExtra("group"));
+    }
+
+    @Test
     public void longPressSelectsAndShowsTheBottomMenu() {
         assertEquals(View.GONE, bottomMenu.getVisibility());
         longPress(1);
@@ -159,6 +180,8 @@ public class FolderActionsTest {
         assertEquals(1, Constant1.groups.size());
         assertEquals(1, folders.getChildCount());
         assertEquals("Holiday", ((TextView) row(0).findViewById(R.id.folder_name)).getText().toString());
+        // The search list is rebuilt too: only Holiday's three videos are left to find.
+        assertEquals(3, ((ListView) activity.findViewById(R.id.search_list)).getAdapter().getCount());
     }
 
     @Test

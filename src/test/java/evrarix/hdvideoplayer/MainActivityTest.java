@@ -70,8 +70,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.lin_last_play).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        preferences1.saveSettings(activity, Constant1.LAST_POSITON1, "2");
-        preferences1.saveSettings(activity, Constant1.LAST_GROUP_POSITON1, "0");
+        preferences1.saveSettings(activity, Constant1.LAST_VIDEO_PATH1, Constant1.groups.get(0).getPathlist().get(2).path);
         activity.findViewById(R.id.lin_last_play).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayActivity1.class.getName(), intent.getComponent().getClassName());

@@ -145,6 +145,7 @@ public class PlayerTest {
         SampleDevice.createSurface(VideoPlayActivity1.surfaceView);
         assertEquals(View.GONE, find(R.id.app_video_loading).getVisibility());
         assertTrue(mediaPlayer1.isPlaying());
+        assertEquals(url, text(R.id.title));
 
         play(folder(2));
         assertPlaying(holiday.get(2));
@@ -398,6 +399,16 @@ public class PlayerTest {
         assertEquals(DataSource.toDataSource(holiday.get(2).path), shadowOf(mediaPlayer1).getDataSource());
     }
 
+    /** As the video list sends its first row once sorted by Size: the list is in another order than the folder's. */
+    @Test
+    public void lastPlayedPlaysTheVideoPlayedLastFromAReorderedList() {
+        play(intent("folder", 0).putExtra("Data", new ArrayList<>(Arrays.asList(holiday.get(2), holiday.get(0), holiday.get(1)))).putExtra("group", "0"));
+        player.pause();
+        main.findViewById(R.id.lin_last_play).performClick();
+        play(shadowOf(main).getNextStartedActivity());
+        assertPlaying(holiday.get(2));
+    }
+
     @Test
     public void aSourceThatCannotPlayIsReportedAndOkMovesOn() {
         File broken = new File(Environment.getExternalStorageDirectory(), "Movies/Holiday/broken.mp4");
@@ -410,8 +421,21 @@ public class PlayerTest {
         assertEquals("broken.mp4", shadowOf(dialog).getTitle());
         assertEquals("This video can't play", shadowOf(dialog).getMessage());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(mediaPlayer1.isPlaying());
-        assertEquals(DataSource.toDataSource(holiday.get(1).path), shadowOf(mediaPlayer1).getDataSource());
+        assertPlaying(holiday.get(1));
+    }
+
+    /** Resume or Start over chosen in settings; the list's last entry is a path the device does not know. */
+    @Test
+    public void withResumeChosenALastSourceThatCannotPlayIsReportedAndOkCloses() {
+        preferences1.saveSettings(main, Constant1.SHOW_RESUME1, "1");
+        Video_Data1 video = new Video_Data1();
+        video.path = new File(Environment.getExternalStorageDirectory(), "Movies/Holiday/missing.mp4").getPath();
+        video.title = "missing.mp4";
+        play(intent("file", 1).putExtra("data", new ArrayList<>(Arrays.asList(holiday.get(0), video))));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("missing.mp4", shadowOf(dialog).getTitle());
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(player.get().isFinishing());
     }
 
     @Test

@@ -1571,8 +1571,9 @@ public class VideoPlayActivity1 extends Activity implements
     }
 
     /**
-     * Shows an error dialog titled with the current entry. Confirming or cancelling it prepares
-     * the next entry, but only if it is inside the list.
+     * Shows an error dialog titled with the current entry. Confirming it prepares the next entry,
+     * or past the last one closes the player; cancelling it prepares the next entry, but only if
+     * it is inside the list.
      */
     public void cannotplay() {
         try {
@@ -1583,12 +1584,16 @@ public class VideoPlayActivity1 extends Activity implements
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         position++;
-                        if (position <= data.size()) {
+                        if (position < data.size()) {
                             mediaPlayer1.reset();
                             mediaPlayer1.setDataSource(data.get(position).path);
                             Log.d(TAG, "intentData: " + position + "     " + data.get(position).path);
                             mediaPlayer1.setDisplay(surfaceHolder);
                             mediaPlayer1.prepare();
+                            tvTitle.setText(data.get(position).title);
+                        } else {
+                            onBackPressed();
+                            return;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1640,6 +1645,7 @@ public class VideoPlayActivity1 extends Activity implements
      */
     public void playFromURL() {
         try {
+            this.tvTitle.setText(this.data.get(this.position).title);
             mediaPlayer1.stop();
             mediaPlayer1.reset();
             Log.d(this.TAG, "playfunction: " + this.data.get(this.position).path);
@@ -1698,6 +1704,7 @@ public class VideoPlayActivity1 extends Activity implements
             }
             updateStartImage();
         } catch (Exception e2) {
+            cannotplay();
         }
     }
 

@@ -38,6 +38,7 @@ import evrarix.hdvideoplayer.Model1.AlbumDetail1;
 import evrarix.hdvideoplayer.R;
 import evrarix.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import evrarix.hdvideoplayer.Ui.Activityes1.VideoListActivity11;
+import evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import evrarix.hdvideoplayer.Utils1.Utils1;
 import evrarix.hdvideoplayer.widgets1.CustomTextView;
 
@@ -145,6 +146,17 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     LinearLayout lay_play_folder = (LinearLayout) dialog_folder_more.findViewById(R.id.lay_play_folder);
                     LinearLayout lay_rename_folder = (LinearLayout) dialog_folder_more.findViewById(R.id.lay_rename_folder);
                     LinearLayout lay_delete_folder = (LinearLayout) dialog_folder_more.findViewById(R.id.lay_delete_folder);
+                    lay_play_folder.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            dialog_folder_more.dismiss();
+                            Intent intent = new Intent(mContext, VideoPlayActivity1.class);
+                            intent.putExtra("Data", data1.get(position).getPathlist());
+                            intent.putExtra("type", "folder");
+                            intent.putExtra("position", 0);
+                            intent.putExtra("group", String.valueOf(position));
+                            mContext.startActivity(intent);
+                        }
+                    });
                     lay_delete_folder.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog_folder_more.dismiss();

@@ -149,14 +149,18 @@ public class AlbumListFragment1 extends Fragment {
         lin_last_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Runs if either key is set, but Integer.valueOf throws NumberFormatException when
-                // "LAST_POSITON1" is empty while only the group key is set.
-                if (!preferences1.getSettings(mContext, "LAST_POSITON1").isEmpty() || !preferences1.getSettings(mContext, "LAST_GROUP_POSITON1").isEmpty()) {
-                    Intent intent = new Intent(mContext, VideoPlayActivity1.class);
-                    intent.putExtra("position", Integer.valueOf(preferences1.getSettings(mContext, "LAST_POSITON1")));
-                    intent.putExtra("group", preferences1.getSettings(mContext, "LAST_GROUP_POSITON1"));
-                    intent.putExtra("type", "lastplay");
-                    startActivityForResult(intent, 200);
+                // The video is found by its saved path: the list it was played from may have had
+                // another order than Constant1.groups, which a deleted folder also shifts.
+                for (int group = 0; group < Constant1.groups.size(); group++) {
+                    for (int i = 0; i < Constant1.groups.get(group).getPathlist().size(); i++) {
+                        if (Constant1.groups.get(group).getPathlist().get(i).path.equals(preferences1.getSettings(mContext, "LAST_VIDEO_PATH1"))) {
+                            Intent intent = new Intent(mContext, VideoPlayActivity1.class);
+                            intent.putExtra("position", i);
+                            intent.putExtra("group", String.valueOf(group));
+                            intent.putExtra("type", "lastplay");
+                            startActivityForResult(intent, 200);
+                        }
+                    }
                 }
             }
         });
