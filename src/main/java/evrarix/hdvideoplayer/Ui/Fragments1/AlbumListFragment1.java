@@ -151,15 +151,17 @@ public class AlbumListFragment1 extends Fragment {
             public void onClick(View v) {
                 // The video is found by its saved path: the list it was played from may have had
                 // another order than Constant1.groups, which a deleted folder also shifts.
+                // Video_Data1 equality compares paths, so indexOf finds it.
+                Video_Data1 last = new Video_Data1();
+                last.path = preferences1.getSettings(mContext, "LAST_VIDEO_PATH1");
                 for (int group = 0; group < Constant1.groups.size(); group++) {
-                    for (int i = 0; i < Constant1.groups.get(group).getPathlist().size(); i++) {
-                        if (Constant1.groups.get(group).getPathlist().get(i).path.equals(preferences1.getSettings(mContext, "LAST_VIDEO_PATH1"))) {
-                            Intent intent = new Intent(mContext, VideoPlayActivity1.class);
-                            intent.putExtra("position", i);
-                            intent.putExtra("group", String.valueOf(group));
-                            intent.putExtra("type", "lastplay");
-                            startActivityForResult(intent, 200);
-                        }
+                    int i = Constant1.groups.get(group).getPathlist().indexOf(last);
+                    if (i != -1) {
+                        Intent intent = new Intent(mContext, VideoPlayActivity1.class);
+                        intent.putExtra("position", i);
+                        intent.putExtra("group", String.valueOf(group));
+                        intent.putExtra("type", "lastplay");
+                        startActivityForResult(intent, 200);
                     }
                 }
             }
