@@ -580,16 +580,16 @@ public ArrayList<Video_Data1> getAllVideo() {
                     String s1="%"+lastone2 + "%";
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
                         cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{"%"+lastone2 + "%"},
+                                new String[]{s1},
                                 "datetaken ASC");
                     } else if (preferences1.getSelectedIndex(context, "selected_index") == 6) {
                         cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{"%"+lastone2 + "%"},
+                                new String[]{s1},
                                 "_data ASC");
                     }
                     else {
                         cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{"%"+lastone2 + "%"},
+                                new String[]{s1},
                                 null);
                     }
                 }

@@ -162,6 +162,7 @@ public class AlbumListFragment1 extends Fragment {
                         intent.putExtra("group", String.valueOf(group));
                         intent.putExtra("type", "lastplay");
                         startActivityForResult(intent, 200);
+                        return;
                     }
                 }
             }
