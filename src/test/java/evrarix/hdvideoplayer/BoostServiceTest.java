@@ -99,16 +99,17 @@ public class BoostServiceTest {
         assertNotification("Boost: OFF", "OFF", BoostNotificationService.ACTION_START);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertBoost(0);
-        assertEquals(100, savedBoost());
-        assertEquals("Speaker Booster Pro \nVolume: 0%   Boost: 100%", info());
+        assertEquals(0, savedBoost());
+        assertEquals("Speaker Booster Pro \nVolume: 0%   Boost: 0%", info());
 
         tap(2);
         assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertBoost(0);
-        assertEquals("Speaker Booster Pro \nVolume: 80%   Boost: 100%", info());
+        assertEquals("Speaker Booster Pro \nVolume: 80%   Boost: 0%", info());
 
         tap(3);
-        assertNotification("Boost: 100%", "OFF", BoostNotificationService.ACTION_START);
+        assertNotification("Boost: 100%", "ON", BoostNotificationService.ACTION_STOP);
+        assertEquals(100, savedBoost());
         assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertBoost(2000);
         assertEquals("Speaker Booster Pro \nVolume: 100%   Boost: 100%", info());

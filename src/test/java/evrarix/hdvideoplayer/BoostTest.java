@@ -1,6 +1,8 @@
 package evrarix.hdvideoplayer;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -32,6 +34,7 @@ import java.time.Duration;
 
 import evrarix.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import evrarix.hdvideoplayer.mandoline.boost.BoostMainActivity;
+import evrarix.hdvideoplayer.mandoline.boost.BoostNotificationService;
 import evrarix.hdvideoplayer.mandoline.boost.BoostVolumeBoosterService;
 
 import static org.junit.Assert.assertEquals;
@@ -170,11 +173,25 @@ public class BoostTest {
         openBoost();
         preset(R.id.boostImageView, 100, 100, 15, R.drawable.mute_button_off, R.drawable.normal_button_off, R.drawable.boost_button_on);
         preset(R.id.muteImageView, 0, 0, 0, R.drawable.mute_button_on, R.drawable.normal_button_off, R.drawable.boost_button_off);
-        preset(R.id.normalImageView, 51, 50, 8, R.drawable.mute_button_off, R.drawable.normal_button_on, R.drawable.boost_button_off);
-        // The knob was put at 51%: one step further gives 52% and clears the preset buttons.
+        preset(R.id.normalImageView, 80, 0, 12, R.drawable.mute_button_off, R.drawable.normal_button_on, R.drawable.boost_button_off);
+        // The knob was put at 80%: one step further gives 81% and clears the preset buttons.
         turnKnob(1);
-        assertEquals("Speaker Booster Pro \nVolume: 52%   Boost: 50%", info());
+        assertEquals("Speaker Booster Pro \nVolume: 81%   Boost: 0%", info());
         assertEquals(R.drawable.normal_button_off, image(R.id.normalImageView));
+    }
+
+    @Test
+    public void draggedBoostIsSavedForTheNotificationAndItsUpdates() throws Exception {
+        openBoost();
+        slideBoost(30);
+        SampleDevice.runServices();
+        assertEquals(30, activity.getSharedPreferences("VATSpkPro", 0).getInt("boost", -1));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Boost: 30%", shadowOf(manager).getNotification(710927).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // An update from the notification keeps the dragged boost.
+        BoostNotificationService.notificationUpdate.onNotificationUpdate(false);
+        assertEquals(30, ((SeekBar) screen.findViewById(R.id.boostSeekBar)).getProgress());
+        assertEquals("Speaker Booster Pro \nVolume: 46%   Boost: 30%", info());
     }
 
     private static void broadcast(String action, String artist, String track) {

@@ -92,6 +92,17 @@ public class FolderActionsTest {
         assertEquals("true", ShadowToast.getTextOfLatestToast());
         assertFalse(holiday.exists());
         assertTrue(new File(holiday.getParentFile(), "Trip/beach.mp4").exists());
+
+        // The row takes the new name, and the next rename starts from the folder's new path.
+        layout();
+        assertEquals("Trip", ((TextView) row(0).findViewById(R.id.folder_name)).getText().toString());
+        rename = openRename(0);
+        name = (TextView) rename.findViewById(R.id.edt_rename);
+        assertEquals("Trip", name.getText().toString());
+        name.setText("Holiday 2019");
+        rename.findViewById(R.id.btn_ok_rename).performClick();
+        assertEquals("true", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(holiday.getParentFile(), "Holiday 2019/beach.mp4").exists());
     }
 
     @Test
@@ -119,6 +130,20 @@ public class FolderActionsTest {
         assertFalse(more.isShowing());
         assertFalse(camera.exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Movies/Holiday/beach.mp4").exists());
+    }
+
+    @Test
+    public void deletedFolderLeavesTheListAndTheSelectionMenus() {
+        row(0).findViewById(R.id.img_folder_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lay_delete_folder).performClick();
+        layout();
+        assertEquals(1, folders.getChildCount());
+        assertEquals("Camera", ((TextView) row(0).findViewById(R.id.folder_name)).getText().toString());
+        // The bottom menu's properties count the folder now in the first row.
+        longPress(0);
+        activity.findViewById(R.id.menu_share).performClick();
+        MaterialDialog properties = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("2 videos", ((TextView) properties.findViewById(R.id.contain_name)).getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import evrarix.hdvideoplayer.Model1.Video_Data1;
 import evrarix.hdvideoplayer.Ui.Activityes1.MainActivity1;
 import evrarix.hdvideoplayer.Ui.Activityes1.VideoListActivity11;
 import evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+import evrarix.hdvideoplayer.Ui.Adapters1.Search_Adapter1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -102,6 +103,28 @@ public class MainActivityTest {
         ArrayList<Video_Data1> data = (ArrayList<Video_Data1>) intent.getSerializableExtra("data");
         assertEquals(3, data.size());
         assertEquals("city_walk.mp4", data.get(2).title);
+    }
+
+    @Test
+    public void searchFindsVideosAddedAfterAFilterRan() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.action_search).performClick();
+        ListView results = (ListView) activity.findViewById(R.id.search_list);
+        TextView query = (TextView) activity.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        query.setText("Beach");
+        waitFor(results, 1);
+
+        ArrayList<Video_Data1> videos = new ArrayList<>(Constant1.groups.get(1).getPathlist());
+        Video_Data1 added = new Video_Data1();
+        added.title = "zebra_run.mp4";
+        added.path = "/sdcard/Movies/Holiday/zebra_run.mp4";
+        videos.add(added);
+        ((Search_Adapter1) results.getAdapter()).addAll(videos);
+        query.setText("zebra");
+        waitFor(results, 1);
+        assertEquals("zebra_run.mp4", ((Video_Data1) results.getAdapter().getItem(0)).title);
+        query.setText("");
+        waitFor(results, 3);
     }
 
     /** The filter runs on its own thread and publishes on the main looper. */

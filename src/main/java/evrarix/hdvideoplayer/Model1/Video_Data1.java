@@ -37,8 +37,8 @@ public class Video_Data1 implements Serializable {
     }
 
     /**
-     * Two videos are equal when their paths match, and all other fields are ignored. A null path
-     * on this object throws NullPointerException.
+     * Two videos are equal when their paths match, and all other fields are ignored; hashCode
+     * follows the path too. A null path on this object throws NullPointerException.
      */
     @Override
     public boolean equals(Object obj) {
@@ -46,6 +46,11 @@ public class Video_Data1 implements Serializable {
             return this.path.equals(((Video_Data1) obj).path);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
     }
 
     @Override

@@ -71,7 +71,8 @@ public class Video_Folder_Data1 implements Serializable {
 
 
     /**
-     * Folders compare by title only. A null title on this object throws NullPointerException.
+     * Folders compare and hash by title only. A null title on this object throws
+     * NullPointerException.
      */
     @Override
     public boolean equals(Object obj) {
@@ -79,6 +80,11 @@ public class Video_Folder_Data1 implements Serializable {
             return this.getTitle().equals(((Video_Folder_Data1) obj).getTitle());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getTitle() != null ? getTitle().hashCode() : 0;
     }
 
 

@@ -33,6 +33,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
+import evrarix.hdvideoplayer.Extra1.Constant1;
 import evrarix.hdvideoplayer.Extra1.preferences1;
 import evrarix.hdvideoplayer.Model1.AlbumDetail1;
 import evrarix.hdvideoplayer.R;
@@ -163,6 +164,11 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                             String path1 = data1.get(position).getFolderPath1();
                             deleteRecursive(new File(path1));
+                            // The multi-select menu reads Constant1.groups by row position, so a
+                            // folder that is gone leaves both lists.
+                            if (!new File(path1).exists()) {
+                                Constant1.groups.remove(data1.remove(position));
+                            }
                             notifyDataSetChanged();
                         }
                     });
@@ -226,6 +232,11 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         dialog_folder_rename.dismiss();
                                         String new_path = folderpath.substring(0, folderpath.length() - foldername.length());
                                         boolean rename_status = new File(new_path, foldername).renameTo(new File(new_path, edt_rename_text.getText().toString() + ""));
+                                        if (rename_status) {
+                                            data1.get(position).setFoldername1(edt_rename_text.getText().toString());
+                                            data1.get(position).setFolderPath1(new File(new_path, edt_rename_text.getText().toString()).getPath());
+                                            notifyDataSetChanged();
+                                        }
                                         Toast.makeText(mContext, rename_status + "", Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -278,15 +289,17 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Deletes direct children and then the folder itself. A child that is a non-empty directory is
-     * not deleted, and then the folder delete also fails. list() returns null if the path cannot
-     * be read.
+     * Deletes the children, subfolders with all they hold, and then the folder itself. list()
+     * returns null if the path cannot be read; then nothing inside is deleted and the folder
+     * delete fails.
      */
     public void deleteRecursive(File fileOrDirectory) {
         if (fileOrDirectory.isDirectory()) {
             String[] children = fileOrDirectory.list();
-            for (String child : children) {
-                new File(fileOrDirectory, child).delete();
+            if (children != null) {
+                for (String child : children) {
+                    deleteRecursive(new File(fileOrDirectory, child));
+                }
             }
         }
         fileOrDirectory.delete();

@@ -111,10 +111,11 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         // MediaPlayer.create returns null for a file it cannot open; the null
                         // dereference then lands in the catch and shows "00:00". The player made
-                        // here is never released.
+                        // here is released once its duration is read.
                         MediaPlayer mpo = MediaPlayer.create(mContext, Uri.parse(filesData.get(position).path));
 
                         int durationo = mpo.getDuration();
+                        mpo.release();
                         dataViewHolder.duratio.setText(getDuration(durationo));
                     } catch (Exception e) {
                         dataViewHolder.duratio.setText("00:00");

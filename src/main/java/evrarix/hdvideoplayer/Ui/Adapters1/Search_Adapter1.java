@@ -22,7 +22,7 @@ import evrarix.hdvideoplayer.R;
 
 /**
  * List adapter for search suggestions. allFileDatas is the list on screen; ori1 is a copy taken on
- * the first filter run and used as the source for every later filter.
+ * the first filter run after construction or addAll and used as the source for every later filter.
  */
 public class Search_Adapter1 extends BaseAdapter implements Filterable {
 
@@ -48,10 +48,12 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
 
     // Add a list of items
 
-    public void addAll(ArrayList<Video_Data1> pData) {
+    public synchronized void addAll(ArrayList<Video_Data1> pData) {
         try {
             allFileDatas.clear();
             allFileDatas.addAll(pData);
+            // The next filter run copies the new videos as its source.
+            ori1 = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,8 +102,8 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
         } else {
             holder = (Search_Adapter1.ViewHolder) view.getTag();
         }
-        // Selection is keyed by the display position, so it follows the slot, not the video, when
-        // the filter changes the list.
+        // Selection is keyed by the display position; publishResults clears it when the filter
+        // changes the list, so it never points at another video.
         view.setBackgroundColor(mSelectedItemsIds.get(i) ? 0x9934B5E4
                 : Color.TRANSPARENT);
 
@@ -186,27 +188,32 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
 
             FilterResults fr = new FilterResults();
 
-            // The copy is made once from the list on screen at that time; later changes to
-            // allFileDatas are not searched.
-            if (ori1 == null)
-                ori1 = new ArrayList<Video_Data1>(
-                        allFileDatas);
+            // The copy is made from the list on screen at that time, and again after addAll. This
+            // thread reads its own copy of it, taken under the adapter's lock, so an addAll on the
+            // main thread cannot change the list while it is read.
+            ArrayList<Video_Data1> all;
+            synchronized (Search_Adapter1.this) {
+                if (ori1 == null)
+                    ori1 = new ArrayList<Video_Data1>(
+                            allFileDatas);
+                all = new ArrayList<Video_Data1>(ori1);
+            }
 
             // if no filter condition, return all data
             if (constraint == null || constraint.toString().length() <= 0) {
                 synchronized (this) {
-                    fr.values = ori1;
-                    fr.count = ori1.size();
+                    fr.values = all;
+                    fr.count = all.size();
                 }
             } else {
                 // get data matching filter condition
                 ArrayList<Video_Data1> fdata = new ArrayList<Video_Data1>();
-                int count = ori1.size();
+                int count = all.size();
                 // iterate through and filter
                 for (int i = 0; i < count; i++) {
-                    Video_Data1 myList = ori1.get(i);
+                    Video_Data1 myList = all.get(i);
                     // Title and query are both lowercased, so the match ignores case.
-                    if (ori1.get(i).title.toString()
+                    if (all.get(i).title.toString()
                             .toLowerCase(locale)
                             .contains(constraint.toString().toLowerCase(locale)))
                         fdata.add(myList);
@@ -222,9 +229,11 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence contraint, FilterResults results) {
             Log.e("published", "published");
             Log.i("publish result", "publish result");
-            // The adapter then shows the filter's own list object: the full ori1 for an empty
-            // query, which a later addAll would clear and refill.
+            // The adapter then shows the filter's own list object: a copy of the full ori1 for an
+            // empty query, which a later addAll would clear and refill. Rows moved, so the
+            // selection by position is dropped.
             allFileDatas = (ArrayList<Video_Data1>) results.values;
+            mSelectedItemsIds = new SparseBooleanArray();
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {

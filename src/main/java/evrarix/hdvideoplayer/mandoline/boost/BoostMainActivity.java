@@ -98,8 +98,7 @@ public class BoostMainActivity extends BaseFragment {
         });
 
 
-        // The boost slider starts from the saved value, but slider drags never write it back; only
-        // the notification service saves "boost".
+        // The boost slider starts from the saved value; setVolume saves each boost set here.
         boost = mySettings.getInt("boost", 0);
 
         // boost-slider
@@ -206,6 +205,8 @@ public class BoostMainActivity extends BaseFragment {
     }
 
     private void setVolume() {
+        // Saved first, so the notification and its update callback read the boost set here.
+        mySettings.edit().putInt("boost", boost).apply();
         BoostVolumeBoosterService.setVolume(volume, boost, getActivity());
         updateVolumeInfo();
     }
@@ -229,12 +230,11 @@ public class BoostMainActivity extends BaseFragment {
     }
 
     public void onNormalClicked(View arg0) {
-        // This preset is 51/50, while initButtons and the notification NORMAL action use 80/0, so
-        // after a resume this button is not shown as selected.
-        volume = 51;
-        boost = 50;
+        // The same 80/0 as initButtons and the notification NORMAL action.
+        volume = 80;
+        boost = 0;
         potentiometer.setProgress(volume*10);
-        boostSlider.setProgress(50);
+        boostSlider.setProgress(0);
         setButtons(false, true, false);
         setVolume();
         BoostNotificationService.start(getActivity(), BoostNotificationService.ACTION_INIT);
@@ -290,7 +290,8 @@ public class BoostMainActivity extends BaseFragment {
                     volume = (int) ((float) audio.getStreamVolume(AudioManager.STREAM_MUSIC) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0f);
                     potentiometer.setProgress(volume*10);
                 }
-                // Boost is reread from preferences because the service saves it on START and STOP.
+                // Boost is reread from preferences because the service saves it on each action
+                // that calls back.
                 boost = mySettings.getInt("boost", 0);
                 boostSlider.setProgress(boost);
                 initButtons();

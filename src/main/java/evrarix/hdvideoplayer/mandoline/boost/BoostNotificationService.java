@@ -105,6 +105,7 @@ public class BoostNotificationService extends Service {
 
 				} else if (action.equalsIgnoreCase(ACTION_MUTE)) {
 					serviceOn = false;
+					saveBoost(0);
 					notifyText = "Boost: OFF";
 					sendNotification();
 					BoostVolumeBoosterService.setVolume(0, 0, this);
@@ -114,17 +115,18 @@ public class BoostNotificationService extends Service {
 
 				} else if (action.equalsIgnoreCase(ACTION_NORMAL)) {
 					serviceOn = false;
+					// Each preset saves the boost it applies, which the fragment rereads.
+					saveBoost(0);
 					notifyText = "Boost: OFF";
 					sendNotification();
-					// The notification presets do not save "boost", so the fragment, which rereads
-					// the preference, can show a different boost than the one applied.
 					BoostVolumeBoosterService.setVolume(80, 0, this);
 					if (notificationUpdate != null) {
 						notificationUpdate.onNotificationUpdate(true);
 					}
 					
 				} else if (action.equalsIgnoreCase(ACTION_BOOST)) {
-					serviceOn = false;
+					serviceOn = true;
+					saveBoost(100);
 					notifyText = "Boost: 100%";
 					sendNotification();
 					BoostVolumeBoosterService.setVolume(100, 100, this);

@@ -61,12 +61,13 @@ public class BoostPotentiometerView extends ImageView {
 				boolean r = true;
 				switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 
+				// A first finger (DOWN) or a second one (POINTER_DOWN) sets theta_old, so a
+				// gesture's first move compares against where it touched.
 				case MotionEvent.ACTION_DOWN:
+					theta_old = theta;
 					r = true;
 					break;
 
-				// theta_old is set only here, for a second finger; for a single finger the first
-				// move compares against the last stored angle.
 				case MotionEvent.ACTION_POINTER_DOWN:
 					theta_old = theta;
 					r = true;
