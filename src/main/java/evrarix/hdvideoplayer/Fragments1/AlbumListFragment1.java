@@ -138,14 +138,21 @@ public class AlbumListFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Replays the last video when either saved preference is non-empty. The result
-                // comes back with request code 200.
-                if(!preferences1.getSettings(mContext,"LAST_POSITON1").isEmpty() || !preferences1.getSettings(mContext,"LAST_GROUP_POSITON1").isEmpty()) {
-                    Intent in = new Intent(mContext, VideoPlayActivity1.class);
-                    in.putExtra("position", Integer.valueOf(preferences1.getSettings(mContext, "LAST_POSITON1")));
-                    in.putExtra("group", preferences1.getSettings(mContext, "LAST_GROUP_POSITON1"));
-                    in.putExtra("type", "lastplay");
-                    startActivityForResult(in, 200);
+                // Replays the last video, found by its saved path (Video_Data1 equality compares
+                // paths), as the folder screen's Last played does. The result comes back with
+                // request code 200.
+                Video_Data1 last = new Video_Data1();
+                last.path = preferences1.getSettings(mContext, "LAST_VIDEO_PATH1");
+                for (int group = 0; group < Constant1.groups.size(); group++) {
+                    int i = Constant1.groups.get(group).getPathlist().indexOf(last);
+                    if (i != -1) {
+                        Intent in = new Intent(mContext, VideoPlayActivity1.class);
+                        in.putExtra("position", i);
+                        in.putExtra("group", String.valueOf(group));
+                        in.putExtra("type", "lastplay");
+                        startActivityForResult(in, 200);
+                        return;
+                    }
                 }
             }
         });
@@ -188,6 +195,7 @@ public class AlbumListFragment1 extends Fragment {
 
                     }
                 }
+                BottomMenuHandlar(getActivity());
 
             }
         });
@@ -221,9 +229,10 @@ public class AlbumListFragment1 extends Fragment {
                             }
                         }
 
-                        // After the confirmation, the menu is hidden and the selection is cleared.
-                        // Clearing runs only while at least one group exists.
+                        // After the confirmation, the menu is hidden, the fab comes back and the
+                        // selection is cleared. Clearing runs only while at least one group exists.
                         lin_bottom_menu.setVisibility(View.GONE);
+                        lin_fab_button.setVisibility(View.VISIBLE);
                         if (Constant1.groups.size() > 0) {
                             albumListAdapter.removeSelection();
                         }

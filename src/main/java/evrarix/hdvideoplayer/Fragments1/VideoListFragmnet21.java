@@ -155,12 +155,12 @@ public class VideoListFragmnet21 extends Fragment {
 
 
         mContext = getActivity();
-        if (getArguments() != null) {
+        // newInstance puts only "path", so without a "FilesList" argument the list stays empty.
+        if (getArguments() != null && getArguments().containsKey("FilesList")) {
 
             getArgument = new ArrayList<>();
             ArrayList<Video_Data1> getArgu = new ArrayList<>();
-            // The list comes from the "FilesList" argument; if that key is absent this is null and
-            // the size log throws.
+            // The list comes from the "FilesList" argument.
             getArgument = (ArrayList<Video_Data1>) getArguments().getSerializable("FilesList");
             Log.e("TAG", "onCreate: " + getArgument.size() + " >>  " + getArgument.toArray());
             // getString returns null when "group_pos" is absent, replacing the default "0".
@@ -173,11 +173,13 @@ public class VideoListFragmnet21 extends Fragment {
         Image_recyclerview.setAdapter(imagesListAdapter);
         Image_recyclerview.setVisibility(View.VISIBLE);
         Image_recyclerview.setLayoutManager(new GridLayoutManager(mContext, 1));
-        // The location label is the parent folder of the first item, so an empty list throws here.
-        File file = new File(getArgument.get(0).path);
-        tvLocation.setText(file.getParent().toString());
-        Log.e("TAGG", " set Adapter :-------------- " + file.getParent().toString());
-        tvLocation.setVisibility(View.VISIBLE);
+        // The location label is the parent folder of the first item; an empty list sets none.
+        if (getArgument.size() > 0) {
+            File file = new File(getArgument.get(0).path);
+            tvLocation.setText(file.getParent().toString());
+            Log.e("TAGG", " set Adapter :-------------- " + file.getParent().toString());
+            tvLocation.setVisibility(View.VISIBLE);
+        }
 
         btn1 = (Button) rootView.findViewById(R.id.button2);
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -287,16 +289,15 @@ public class VideoListFragmnet21 extends Fragment {
                                     deleteSongFromMediaStore(getArgument.get(indexx[i]).path);
                                 }
                             } catch (Exception e) {
-                                // The extra increment inside the catch advances past the next
-                                // index too, so one failing path skips the following selected
-                                // item.
-                                i++;
                             }
                         }
+                        getArgument.removeAll(list);
+                        // The rest is put in the saved sort order only now, after the selected
+                        // positions have been read in the order shown.
+                        shorArraylist(getArgument);
 
                         toolbar_bottom.setVisibility(View.GONE);
-                        // getArgument is never shrunk here, so after a delete this size reflects
-                        // the list as it was before the dialog opened.
+                        // An empty list leaves this screen through the back stack.
                         if (getArgument.size() > 0)
                             imagesListAdapter.removeSelection();
                         else
@@ -305,10 +306,6 @@ public class VideoListFragmnet21 extends Fragment {
                         RefreshData();
                     }
                 });
-                // This sort runs when the dialog is built, before the user answers, so the
-                // positions held by the adapter's selection refer to the list order from before
-                // the sort.
-                shorArraylist(getArgument);
                 builder.setNegativeButton("No",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -347,7 +344,7 @@ public class VideoListFragmnet21 extends Fragment {
                 }
 
                 Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-                share.setType("tools/*");
+                share.setType("video/*");
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 // indexx has one slot per selection entry; entries whose flag was false keep 0 and
                 // share the first item's file.
@@ -509,6 +506,7 @@ public class VideoListFragmnet21 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            thumbnail = length = file_extention = resolution = location = size = false;
             // The stored value is a colon-separated list of column indexes, e.g. "0:3:5" turns on
             // thumbnail, resolution and size. A non-numeric part makes parseInt throw inside the
             // background task.
@@ -544,8 +542,8 @@ public class VideoListFragmnet21 extends Fragment {
                 }
             }
             // Unchosen columns save 10, 20, 30, 40, 50 or 60 instead, which can never equal a
-            // chosen index. The flags are fields that are never reset, so a column chosen in an
-            // earlier run still counts as chosen.
+            // chosen index. The flags are cleared at the start of each run, so a column chosen in
+            // an earlier run and dropped since gets its code again.
             if (!thumbnail) {
                 preferences1.saveThumbnail(mContext, "thumbnail", 10);
             }

@@ -177,7 +177,9 @@ public class VideoListFragment1 extends Fragment {
             isInternetPresent = cd.isConnectingToInternet();
 
             mContext = getActivity();
-            if (getArguments() != null) {
+            // newInstance puts only "path", so without a "FilesList" argument the list stays
+            // empty and the screen says there is no data.
+            if (getArguments() != null && getArguments().containsKey("FilesList")) {
 
                 getArgument = new ArrayList<>();
                 ArrayList<Video_Data1> S = new ArrayList<>();
@@ -323,7 +325,6 @@ public class VideoListFragment1 extends Fragment {
                                 }
 
                             } catch (Exception e) {
-                                i++;
                             }
                         }
                         getArgument.removeAll(select);
@@ -375,7 +376,7 @@ public class VideoListFragment1 extends Fragment {
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                shareIntent.setType("tools/*");
+                shareIntent.setType("video/*");
 
                 ArrayList<Uri> uris = new ArrayList<Uri>();
                 for (int i = 0; i < _selection_adp_pos_list.length; i++) {

@@ -129,8 +129,8 @@ public class VideoListFragmnet21 extends Fragment {
 
     /**
      * The list comes from the "FilesList" argument, and the first entry's parent folder becomes
-     * the location label. The list must therefore hold at least one item with a path that has a
-     * parent directory.
+     * the location label. Without that argument (newInstance puts only "path") the list stays
+     * empty and no label is set.
      */
     private void initView(View view) {
 
@@ -151,7 +151,7 @@ public class VideoListFragmnet21 extends Fragment {
         cd = new ConnectionDetector1(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
         mContext = getActivity();
-        if (getArguments() != null) {
+        if (getArguments() != null && getArguments().containsKey("FilesList")) {
             getArgument = new ArrayList<>();
             ArrayList<Video_Data1> getArgume = new ArrayList<>();
             // This replaces the empty list created above, so getArgument ends up as whatever
@@ -169,11 +169,13 @@ public class VideoListFragmnet21 extends Fragment {
         Image_recyclerview.setLayoutManager(new GridLayoutManager(mContext, 1));
         // Only the first item's path is used here, so the label assumes every item sits in that
         // same folder.
-        File temp = new File(getArgument.get(0).path);
-        String tempPath = temp.getParent().toString();
-        tvLocation.setText(tempPath);
-        Log.e("TAGG", " set Adapter :-------------- " + tempPath);
-        tvLocation.setVisibility(View.VISIBLE);
+        if (getArgument.size() > 0) {
+            File temp = new File(getArgument.get(0).path);
+            String tempPath = temp.getParent().toString();
+            tvLocation.setText(tempPath);
+            Log.e("TAGG", " set Adapter :-------------- " + tempPath);
+            tvLocation.setVisibility(View.VISIBLE);
+        }
 
         btn1 = (Button) view.findViewById(R.id.button2);
         btn1.setOnClickListener(
@@ -271,8 +273,6 @@ public class VideoListFragmnet21 extends Fragment {
                                                        if (selected.size() == getArgument.size()) {
                                                            group_pos = "";
                                                        }
-                                                       // An exception on one item skips an extra index
-                                                       // before the loop continues.
                                                        for (int j = 0; j < positionOfSelectedItem.length; ++j) {
                                                            try {
                                                                File file = new File(getArgument.get(positionOfSelectedItem[j]).path);
@@ -283,9 +283,13 @@ public class VideoListFragmnet21 extends Fragment {
                                                                    deleteSongFromMediaStore(getArgument.get(positionOfSelectedItem[j]).path);
                                                                }
                                                            } catch (Exception e) {
-                                                               j++;
                                                            }
                                                        }
+                                                       getArgument.removeAll(selecteditem);
+                                                       // The rest is put in the saved sort order only
+                                                       // now, after the selected positions have been
+                                                       // read in the order shown.
+                                                       shorArraylist(getArgument);
                                                        toolbar_bottom.setVisibility(View.GONE);
                                                        // With items still in the list, the selection is
                                                        // cleared and the screen stays open. With an empty
@@ -302,10 +306,6 @@ public class VideoListFragmnet21 extends Fragment {
                                                    }
                                                });
 
-                                               // The list is re-sorted with the saved sort choice
-                                               // while the dialog is being built, before the user
-                                               // answers it.
-                                               shorArraylist(getArgument);
                                                altDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                    public void onClick(DialogInterface dialog, int id) {
                                                        dialog.cancel();
@@ -335,7 +335,7 @@ public class VideoListFragmnet21 extends Fragment {
                     }
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                shareIntent.setType("tools/*");
+                shareIntent.setType("video/*");
                 ArrayList<Uri> files = new ArrayList<Uri>();
                 for (int j = 0; j < positionOfSelectedItem.length; ++j) {
                     String path = getArgument.get(positionOfSelectedItem[j]).path;
@@ -478,6 +478,7 @@ public class VideoListFragmnet21 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
+            thumbnail = length = file_extention = resolution = location = size = false;
             String cusom_setting_data = preferences1.getMultiSelectedIndex(mContext, "multiselected_index");
             String regExpn = ":";
             // Every part must be an integer, because Integer.parseInt throws on anything else,
@@ -489,8 +490,8 @@ public class VideoListFragmnet21 extends Fragment {
                     index[k] = Integer.parseInt(surround[k]);
                     if (index[k] == 0) {
                         preferences1.saveThumbnail(mContext, "thumbnail", index[k]);
-                        // The flags are fields, not locals. Once one is set to true, it stays true
-                        // on any later run of a task from this same fragment.
+                        // The flags are fields, cleared at the start of each run, so an option
+                        // dropped since an earlier run gets its fallback code again.
                         thumbnail = true;
                     } else if (index[k] == 1) {
                         length = true;
