@@ -289,6 +289,7 @@ public class VideoListTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("video/*", share.getType());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertTrue(uris.get(0).toString().endsWith("beach.mp4"));
@@ -354,5 +355,15 @@ public class VideoListTest {
         setConnected(true);
         dialog.findViewById(R.id.dialogButtonOK).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fragmentFromNewInstanceSaysThereIsNoData() {
+        String folder = new File(Environment.getExternalStorageDirectory(), "Movies/Holiday").getPath();
+        VideoListFragment1 made = VideoListFragment1.newInstance(folder, null, "album");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.video_list_container, made).commitNow();
+        assertEquals("No any data", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.lin_last_play).performClick());
+        assertNull(nextStarted());
     }
 }
