@@ -290,6 +290,7 @@ public class VideoListTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("video/*", share.getType());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertTrue(uris.get(0).toString().endsWith("beach.mp4"));
@@ -371,5 +372,15 @@ public class VideoListTest {
         } finally {
             ShadowMediaPlayer.setCreateListener(null);
         }
+    }
+
+    @Test
+    public void fragmentFromNewInstanceSaysThereIsNoData() {
+        String folder = new File(Environment.getExternalStorageDirectory(), "Movies/Holiday").getPath();
+        VideoListFragment1 made = VideoListFragment1.newInstance(folder, null, "album");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.video_list_container, made).commitNow();
+        assertEquals("No any data", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.lin_last_play).performClick());
+        assertNull(nextStarted());
     }
 }
