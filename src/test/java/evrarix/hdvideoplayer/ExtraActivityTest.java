@@ -2,6 +2,7 @@ package evrarix.hdvideoplayer;
 
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -10,15 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.ScheduledExecutorService;
 
 import evrarix.hdvideoplayer.Extra1.Extra_activiry1;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +91,34 @@ public class ExtraActivityTest {
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Home screen and back: the device destroys the surface and makes it again; then the screen closes. */
+    @Test
+    public void aSurfaceMadeAgainKeepsPlayingAndClosingReleasesThePlayerAndItsTicks() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<Extra_activiry1> controller = Robolectric.buildActivity(Extra_activiry1.class).setup();
+        Extra_activiry1 activity = controller.get();
+        // as a device does, a call the player's state does not allow throws
+        shadowOf(Extra_activiry1.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        SampleDevice.createSurface(Extra_activiry1.surfaceView);
+        MediaPlayer player = Extra_activiry1.mediaPlayer;
+        assertTrue(player.isPlaying());
+
+        controller.pause().stop();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(Extra_activiry1.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+        }
+        controller.restart().start();
+        SampleDevice.createSurface(Extra_activiry1.surfaceView);
+        assertFalse(activity.isFinishing());
+        assertTrue(player.isPlaying());
+
+        ScheduledExecutorService ticks = ReflectionHelpers.getField(activity, "myScheduledExecutorService");
+        controller.pause().stop().destroy();
+        assertTrue(ticks.isShutdown());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

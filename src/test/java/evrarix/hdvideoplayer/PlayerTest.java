@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.Environment;
 import android.os.Process;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 import evrarix.hdvideoplayer.Extra1.Constant1;
 import evrarix.hdvideoplayer.Extra1.preferences1;
@@ -55,6 +59,8 @@ import static evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1.mediaPlaye
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -356,6 +362,69 @@ public class PlayerTest {
         touch(band3, MotionEvent.ACTION_UP, 1, band3.getHeight() * 3 / 4f);
         assertEquals(750, band3.getProgress());
         assertEquals(-750, equalizer.getBandLevel((short) 2));
+    }
+
+    /** The bars open at the device's own band levels before any preset is chosen; the one equalizer serves each video until the player closes. */
+    @Test
+    public void equalizerBarsOpenAtEachBandsLevelAndOneEqualizerServesUntilClose() {
+        player = Robolectric.buildActivity(VideoPlayActivity1.class, folder(0)).create();
+        Equalizer equalizer = ReflectionHelpers.getField(player.get(), "equalizer");
+        int[] bars = {R.id.equilizer_Band1, R.id.equilizer_Band2, R.id.equilizer_Band3, R.id.equilizer_Band4, R.id.equilizer_Band5};
+        for (int k = 0; k < 5; k++) {
+            assertEquals(SampleEqualizer.PRESETS[0][k], equalizer.getBandLevel((short) k));
+            assertEquals(SampleEqualizer.PRESETS[0][k] + 1500, ((SeekBar) find(bars[k])).getProgress());
+        }
+
+        player.start().postCreate(null).resume().visible();
+        SampleDevice.createSurface(VideoPlayActivity1.surfaceView);
+        find(R.id.next_layout).performClick();
+        assertPlaying(holiday.get(1));
+        assertSame(equalizer, ReflectionHelpers.getField(player.get(), "equalizer"));
+        assertTrue(equalizer.getEnabled());
+        ScheduledExecutorService ticks = ReflectionHelpers.getField(player.get(), "myScheduledExecutorService");
+        player.pause().stop().destroy();
+        player = null;
+        assertThrows(IllegalStateException.class, equalizer::getEnabled);
+        assertTrue(ticks.isShutdown());
+    }
+
+    /** A device whose audio effect cannot be made: the video plays without the equalizer. */
+    @Test
+    @Config(shadows = MissingEqualizer.class)
+    public void withoutAnEqualizerTheVideoStillPlays() {
+        play(folder(0));
+        assertPlaying(holiday.get(0));
+        ((Spinner) find(R.id.spinnergo)).setSelection(9);
+        advance(100);
+        assertTrue(mediaPlayer1.isPlaying());
+    }
+
+    /** The effect engine does not answer, so the Equalizer constructor throws. */
+    @Implements(Equalizer.class)
+    public static class MissingEqualizer extends SampleEqualizer {
+        @Implementation
+        @Override
+        protected int native_getParameter(int psize, byte[] param, int vsize, byte[] value) {
+            return AudioEffect.ERROR_NO_INIT;
+        }
+    }
+
+    @Test
+    public void brightnessDialogsWithoutTheGrantAskForItInstead() {
+        VideoPlayActivity1 activity = play(folder(0));
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        Settings.System.putInt(activity.getContentResolver(), "screen_brightness", 128);
+        find(R.id.btn_brightness).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof android.support.v7.app.AlertDialog);
+        ((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        more(R.id.btn_brightness);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog() != ask);
+        assertEquals(128, Settings.System.getInt(activity.getContentResolver(), "screen_brightness", 0));
     }
 
     @Test

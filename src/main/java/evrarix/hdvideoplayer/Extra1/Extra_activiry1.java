@@ -220,8 +220,8 @@ public class Extra_activiry1 extends Activity implements
         seekbar_vol.setMax(audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         skProgress12.setProgress(0);
         skProgress1.setProgress(0);
-        // Every 200 ms after a 200 ms delay, the time labels are refreshed on the main thread.
-        // Nothing here cancels the task.
+        // Every 200 ms after a 200 ms delay, the time labels are refreshed on the main thread,
+        // until onDestroy shuts the executor down.
         myScheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -263,8 +263,7 @@ public class Extra_activiry1 extends Activity implements
                             // Progress is in milliseconds, because the maximum is set to
                             // getDuration() in onPrepared.
                             mediaPlayer.seekTo(progress); // update the position
-                            // Shows the position read before the seek, not the new progress value.
-                            tvTimeCurrent11.setText(Utils1.stringForTime(currentDuration));
+                            tvTimeCurrent11.setText(Utils1.stringForTime(progress));
                         }
                     }
 
@@ -291,8 +290,12 @@ public class Extra_activiry1 extends Activity implements
     public void surfaceCreated(SurfaceHolder holder) {
 
 
-        // The display is attached before prepare() so video frames have a target.
+        // The display is attached before prepare() so video frames have a target. A surface made
+        // again, as on return from the home screen, only gets the player that is already prepared.
         mediaPlayer.setDisplay(holder);
+        if (readyToPlay) {
+            return;
+        }
         CURRENT_STATE = CURRENT_STATE_PREPAREING;
 
         try
@@ -300,6 +303,7 @@ public class Extra_activiry1 extends Activity implements
             // prepare() is synchronous, blocks the UI thread, and calls onPrepared when it
             // succeeds.
             mediaPlayer.prepare();
+            readyToPlay = true;
 
         } catch (Exception e)
         {
@@ -446,8 +450,8 @@ public class Extra_activiry1 extends Activity implements
 
     public static void startDismissControlViewTimer()
     {
-      // A new runnable replaces the old one each time. The removeCallbacks call in the toggle
-      // therefore only cancels this new instance, and an earlier posted hide can still fire.
+      // A new runnable replaces the old one each time, so a hide posted earlier is cancelled first.
+      mHandler.removeCallbacks(mRunnable);
       mRunnable=new Runnable()
       {
           @Override
@@ -468,6 +472,16 @@ public class Extra_activiry1 extends Activity implements
     @Override
     public void onBackPressed() {
        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        myScheduledExecutorService.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -542,16 +556,18 @@ public class Extra_activiry1 extends Activity implements
                 int totalTime = mediaPlayer.getDuration();
                 int currentTime = mediaPlayer.getCurrentPosition();
 
-                // Minutes wrap at 60, so 3725000 ms shows as "02 : 05"; hours are not shown,
-                // unlike stringForTime.
+                // Minutes wrap at 60 and hours are shown from one hour on, as in stringForTime, so
+                // 3725000 ms shows as "1 : 02 : 05 ".
                 float sec=currentTime/1000f;
                 int secc=((int) sec) % 60;
 
                 float min=currentTime/60000f;
                 int minn=((int) min) %60;
-                tvTimeCurrent11.setText(String.format(String.format("%02d : %02d ", minn, secc)));
+                int hourr=currentTime/3600000;
+                String elapsed=hourr>0 ? String.format("%d : %02d : %02d ", hourr, minn, secc) : String.format("%02d : %02d ", minn, secc);
+                tvTimeCurrent11.setText(elapsed);
                 tvTimeTotal11.setText(Utils1.stringForTime(mediaPlayer.getDuration()));
-                tvTimeCurrent1.setText(String.format(String.format("%02d : %02d ", minn, secc)));
+                tvTimeCurrent1.setText(elapsed);
                 tvTimeTotal1.setText(Utils1.stringForTime(mediaPlayer.getDuration()));
             }
         } catch (IllegalFormatConversionException e)

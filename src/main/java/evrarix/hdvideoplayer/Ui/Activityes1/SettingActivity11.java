@@ -170,9 +170,8 @@ public class SettingActivity11 extends BaseActivity1 {
         HashSet<String> out = new HashSet<>();
         try {
             Process process = new ProcessBuilder(new String[0]).command(new String[]{"mount"}).redirectErrorStream(true).start();
-            // The process finishes before its output is read, so all of it is gathered in one
-            // pass.
-            process.waitFor();
+            // The output is read while the process runs, so a full pipe cannot hold it up, and
+            // the process is waited for once all of it is gathered.
             InputStream is = process.getInputStream();
             byte[] buffer = new byte[1024];
             int read;
@@ -180,6 +179,7 @@ public class SettingActivity11 extends BaseActivity1 {
                 s = s + new String(buffer, 0, read);
             }
             is.close();
+            process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }

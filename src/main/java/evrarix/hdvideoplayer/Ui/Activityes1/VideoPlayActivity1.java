@@ -352,6 +352,12 @@ public class VideoPlayActivity1 extends Activity implements
         btn_Brightness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // As for the brightness swipe, from API 23 on the write-settings grant is asked for
+                // instead when it is missing.
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                    setupdialog();
+                    return;
+                }
                 final Dialog dialog = new Dialog(VideoPlayActivity1.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -501,9 +507,7 @@ public class VideoPlayActivity1 extends Activity implements
 
                             mediaPlayer1.seekTo(progress);
 
-                            // The label shows the position read before seekTo, so it can trail the
-                            // new position by up to one drag step.
-                            tvTimeCurrent.setText(Utils1.stringForTime(currentPositions));
+                            tvTimeCurrent.setText(Utils1.stringForTime(progress));
                         }
                         // Playback is recorded under the current list index on every progress
                         // change, including monitor ticks, while playing.
@@ -874,6 +878,10 @@ public class VideoPlayActivity1 extends Activity implements
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                            setupdialog();
+                            return;
+                        }
                         final Dialog dialog1 = new Dialog(VideoPlayActivity1.this);
                         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1410,35 +1418,38 @@ public class VideoPlayActivity1 extends Activity implements
         mediaPlayer1.setOnSeekCompleteListener(this);
         mediaPlayer1.setOnVideoSizeChangedListener(this);
         this.bandValue = new int[5];
-        // If creating the equalizer throws, the field keeps its previous value, and the calls
-        // right after this dereference it.
+        // If creating the equalizer throws, as on a device without the effect, the field stays
+        // null and the video plays without it: the band bars and presets are left unset.
         try {
             this.equalizer = new Equalizer(0, mediaPlayer1.getAudioSessionId());
         } catch (Exception e) {
         }
-        this.equalizer.setEnabled(true);
-        // These values come from the device: the number of bands and the minimum and maximum
-        // level, at indices 0 and 1. The bars below assume five bands.
-        this.band = this.equalizer.getNumberOfBands();
-        this.mineq1 = this.equalizer.getBandLevelRange()[0];
-        this.maxeq = this.equalizer.getBandLevelRange()[1];
-        seekbar11.setOnSeekBarChangeListener(this);
-        seekbar22.setOnSeekBarChangeListener(this);
-        seekbar33.setOnSeekBarChangeListener(this);
-        seekbar44.setOnSeekBarChangeListener(this);
-        seekbar55.setOnSeekBarChangeListener(this);
-        // Each band bar runs from 0 to (max level - min level). Progress p maps to band level min
-        // + p in onProgressChanged below, so with a range of -1500..1500, p = 1500 means level 0.
-        seekbar11.setMax(this.maxeq - this.mineq1);
-        seekbar11.setProgress(this.equalizer.getBandLevel((short) 0) + 3000);
-        seekbar22.setMax(this.maxeq - this.mineq1);
-        seekbar22.setProgress(this.equalizer.getBandLevel((short) 0) + 3000);
-        seekbar33.setMax(this.maxeq - this.mineq1);
-        seekbar33.setProgress(this.equalizer.getBandLevel((short) 0) + 3000);
-        seekbar44.setMax(this.maxeq - this.mineq1);
-        seekbar44.setProgress(this.equalizer.getBandLevel((short) 0) + 3000);
-        seekbar55.setMax(this.maxeq - this.mineq1);
-        seekbar55.setProgress(this.equalizer.getBandLevel((short) 0) + 3000);
+        if (this.equalizer != null) {
+            this.equalizer.setEnabled(true);
+            // These values come from the device: the number of bands and the minimum and maximum
+            // level, at indices 0 and 1. The bars below assume five bands.
+            this.band = this.equalizer.getNumberOfBands();
+            this.mineq1 = this.equalizer.getBandLevelRange()[0];
+            this.maxeq = this.equalizer.getBandLevelRange()[1];
+            seekbar11.setOnSeekBarChangeListener(this);
+            seekbar22.setOnSeekBarChangeListener(this);
+            seekbar33.setOnSeekBarChangeListener(this);
+            seekbar44.setOnSeekBarChangeListener(this);
+            seekbar55.setOnSeekBarChangeListener(this);
+            // Each band bar runs from 0 to (max level - min level). Progress p maps to band level
+            // min + p in onProgressChanged below, so with a range of -1500..1500, p = 1500 means
+            // level 0.
+            seekbar11.setMax(this.maxeq - this.mineq1);
+            seekbar11.setProgress(this.equalizer.getBandLevel((short) 0) - this.mineq1);
+            seekbar22.setMax(this.maxeq - this.mineq1);
+            seekbar22.setProgress(this.equalizer.getBandLevel((short) 1) - this.mineq1);
+            seekbar33.setMax(this.maxeq - this.mineq1);
+            seekbar33.setProgress(this.equalizer.getBandLevel((short) 2) - this.mineq1);
+            seekbar44.setMax(this.maxeq - this.mineq1);
+            seekbar44.setProgress(this.equalizer.getBandLevel((short) 3) - this.mineq1);
+            seekbar55.setMax(this.maxeq - this.mineq1);
+            seekbar55.setProgress(this.equalizer.getBandLevel((short) 4) - this.mineq1);
+        }
         this.bandSeekBars[0] = seekbar11;
         this.bandSeekBars[1] = seekbar22;
         this.bandSeekBars[2] = seekbar33;
@@ -1450,6 +1461,9 @@ public class VideoPlayActivity1 extends Activity implements
         this.spinnerGo.setAdapter(adapter);
         this.spinnerGo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View arg1, int selected_pos, long arg3) {
+                if (VideoPlayActivity1.this.equalizer == null) {
+                    return;
+                }
                 switch (selected_pos) {
                     case 0:
                         // Spinner position n selects equalizer preset n, so the order of DayOfWeek
@@ -1485,15 +1499,15 @@ public class VideoPlayActivity1 extends Activity implements
                         break;
                 }
                 // After a preset is applied, the first five band levels are read back and moved
-                // onto the bars with an offset of 1500. updateThumb redraws the vertical bars.
+                // onto the bars less the minimum level. updateThumb redraws the vertical bars.
                 for (int k = 0; k < 5; k++) {
                     VideoPlayActivity1.this.bandValue[k] = VideoPlayActivity1.this.equalizer.getBandLevel((short) k);
                 }
-                seekbar11.setProgress(VideoPlayActivity1.this.bandValue[0] + 1500);
-                seekbar22.setProgress(VideoPlayActivity1.this.bandValue[1] + 1500);
-                seekbar33.setProgress(VideoPlayActivity1.this.bandValue[2] + 1500);
-                seekbar44.setProgress(VideoPlayActivity1.this.bandValue[3] + 1500);
-                seekbar55.setProgress(VideoPlayActivity1.this.bandValue[4] + 1500);
+                seekbar11.setProgress(VideoPlayActivity1.this.bandValue[0] - VideoPlayActivity1.this.mineq1);
+                seekbar22.setProgress(VideoPlayActivity1.this.bandValue[1] - VideoPlayActivity1.this.mineq1);
+                seekbar33.setProgress(VideoPlayActivity1.this.bandValue[2] - VideoPlayActivity1.this.mineq1);
+                seekbar44.setProgress(VideoPlayActivity1.this.bandValue[3] - VideoPlayActivity1.this.mineq1);
+                seekbar55.setProgress(VideoPlayActivity1.this.bandValue[4] - VideoPlayActivity1.this.mineq1);
                 seekbar11.updateThumb();
                 seekbar22.updateThumb();
                 seekbar33.updateThumb();
@@ -2056,6 +2070,10 @@ public class VideoPlayActivity1 extends Activity implements
     }
 
     protected void onDestroy() {
+        this.myScheduledExecutorService.shutdown();
+        if (this.equalizer != null) {
+            this.equalizer.release();
+        }
         if (mediaPlayer1 != null) {
             mediaPlayer1.release();
             mediaPlayer1 = null;
@@ -2323,8 +2341,9 @@ public class VideoPlayActivity1 extends Activity implements
     }
 
     /**
-     * Runs after every prepare. It resizes both bars to the new duration in milliseconds, creates
-     * a new equalizer for the current audio session, and starts playback.
+     * Runs after every prepare. It resizes both bars to the new duration in milliseconds and
+     * starts playback. The player keeps its audio session through reset, so the equalizer made in
+     * init goes on applying to each video.
      */
     public void onPrepared(MediaPlayer mediaplayer) {
 
@@ -2333,7 +2352,6 @@ public class VideoPlayActivity1 extends Activity implements
         skProgress.setMax(mediaplayer.getDuration());
         skProgress1.setMax(mediaplayer.getDuration());
         mediaPlayer1 = mediaplayer;
-        this.equalizer = new Equalizer(0, mediaPlayer1.getAudioSessionId());
         if (this.type.equalsIgnoreCase("URL")) {
             this.app_video_loading.setVisibility(View.GONE);
         }
