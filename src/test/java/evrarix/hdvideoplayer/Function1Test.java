@@ -1,8 +1,10 @@
 package evrarix.hdvideoplayer;
 
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,6 +67,82 @@ public class Function1Test {
         assertEquals(Arrays.asList("Holiday 3 7168", "Camera 2 3584"), fields(function.getVideoFolder(), true));
     }
 
+    /**
+     * Stands before the MediaStore stand-in and keeps each cursor it hands out, to tell which
+     * ones the caller left open.
+     */
+    static class OpenCursors extends ContentProvider {
+        private final ContentProvider media;
+        private final List<Cursor> cursors = new ArrayList<>();
+
+        private OpenCursors(ContentProvider media) {
+            this.media = media;
+        }
+
+        static OpenCursors install() {
+            OpenCursors recorder = new OpenCursors(ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+            ShadowContentResolver.registerProviderInternal("media", recorder);
+            return recorder;
+        }
+
+        int open() {
+            int open = 0;
+            for (Cursor cursor : cursors) {
+                open += cursor.isClosed() ? 0 : 1;
+            }
+            return open;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = media.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return media.getType(uri);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return media.insert(uri, values);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return media.delete(uri, selection, selectionArgs);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return media.update(uri, values, selection, selectionArgs);
+        }
+    }
+
+    @Test
+    public void videoFolderListsOnlyTheChosenFolder() {
+        storePaths(new File(root, "Movies").getPath());
+        assertEquals(Arrays.asList("Holiday 3 7168"), fields(function.getVideoFolder(), true));
+    }
+
+    @Test
+    public void folderAndVideoListsCloseEveryCursor() {
+        storePaths(root.getPath());
+        OpenCursors cursors = OpenCursors.install();
+        assertEquals(2, function.getVideoFolder().size());
+        assertEquals(3, function.getVideoData(function.getVideoFolder().get(1).bucket_id).size());
+        assertEquals(5, function.getAllVideo().size());
+        assertEquals(5, function.getAllVideoBysize().size());
+        assertEquals(0, cursors.open());
+    }
+
     @Test
     public void videoFolderReadsEveryStoredPathWhateverTheSortOrder() {
         // the first path's "%0%" query finds Set10 but not Trips; "/storage" finds every folder
@@ -86,6 +165,29 @@ public class Function1Test {
         List<Video_Data1> videos = function.getAllVideoBysize();
         assertEquals(1920 * 1080, videos.get(0).width * videos.get(0).height);
         assertEquals(640, videos.get(4).width);
+    }
+
+    @Test
+    public void allVideoBySizeReadsNoRowsForAPathThatIsNotEnabled() {
+        String music = new File(root, "Music").getPath();
+        String podcasts = new File(root, "Podcasts").getPath();
+        preferences1.save_dialog_path(context, music, "1");
+        preferences1.save_dialog_path(context, podcasts, "1");
+        storePaths(music, root.getPath(), podcasts);
+        assertEquals(5, function.getAllVideoBysize().size());
+    }
+
+    @Test(timeout = 60000)
+    public void allVideoAndCutterVideosGoPastARowWithoutFolderName() {
+        File cutter = new File(Function1.VideoAlbum_BUCKET_NAME);
+        cutter.mkdirs();
+        SampleDevice.addVideo(new File(cutter, "trim1.mp4"), "Video_Cutter", 3000, "640", "480", "video/mp4", 6L);
+        SampleDevice.addVideo(new File(cutter, "nameless.mp4"), null, 4000, "640", "480", "video/mp4", 5L);
+        SampleDevice.addVideo(new File(root, "Movies/Holiday/untitled.mp4"), null, 4000, "640", "480", "video/mp4", 7L);
+        storePaths(cutter.getPath());
+        assertEquals(Arrays.asList("trim1.mp4"), fields(function.getSpcificAllVideo(), false));
+        storePaths(root.getPath());
+        assertEquals(5, function.getAllVideo().size());
     }
 
     @Test

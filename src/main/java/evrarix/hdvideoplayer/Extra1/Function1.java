@@ -145,8 +145,8 @@ public class Function1 {
         // Refreshes pathStringArrayList from preferences before it is iterated below.
         getGsonData();
         for (int i = 0; i < this.pathStringArrayList.size(); i++) {
-            // Only paths whose dialog flag equals "0" issue a new query. For any other path, the
-            // cursor from the previous iteration, or null, is processed again.
+            // Only paths whose dialog flag equals "0" issue a new query. For any other path the
+            // cursor is null, so nothing is read for it.
             if (preferences1.get_dialog_path(this.context, (String) this.pathStringArrayList.get(i)).equals("0")) {
                 String paths[] = pathStringArrayList.get(i).split("/");
                 String lastone = paths[paths.length - 1];
@@ -158,11 +158,11 @@ public class Function1 {
                 }
                 else {
                 cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,  MediaStore.Audio.Media.DATA + " like?",
-                        new String[]{"%0%"},
+                        new String[]{"%" + lastone + "%"},
                         null);
             }
         }
-    // Every row is read on each loop iteration, so the same buckets can come back again.
+    // Each enabled path's rows are read, so overlapping paths can bring the same buckets back.
     // bucket_id1s keeps one entry per bucket across all iterations.
     if (cursor != null) {
         if (cursor.moveToFirst()) {
@@ -222,6 +222,8 @@ public class Function1 {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        cursor = null;
         // Sort index 0 sorts by name, 2 by size and 3 by date.
         if (preferences1.getSelectedIndex(context, "selected_index") == 0) {
             Collections.sort(video_data1s, StringAscComparator);
@@ -255,6 +257,7 @@ public class Function1 {
                 no_of_video++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return no_of_video;
     }
 
@@ -269,12 +272,14 @@ public class Function1 {
         Cursor cursor = cr.query(uri, new String[]{"_data", "bucket_display_name", "bucket_id", "title", "duration", "_size"}, "bucket_id = ?", new String[]{bucket_id}, "datetaken DESC");
         ArrayList<Video_Data1> video_data1s = new ArrayList();
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return 0;
         }
         long size = 0;
         do {
             size += cursor.getLong(cursor.getColumnIndex("_size"));
         } while (cursor.moveToNext());
+        cursor.close();
         return size;
     }
 
@@ -300,9 +305,8 @@ public class Function1 {
         // Must run before the loop, because no_of_path decides which rows are kept.
         getpaths();
         String path;
-        // The loop exits only through moveToNext returning false inside the inner try. An
-        // exception thrown before that point is swallowed by the outer catch and the same row is
-        // retried.
+        // The loop exits only through moveToNext returning false. An exception thrown before the
+        // inner try is swallowed by the outer catch, which moves on to the next row.
         if (cursor != null && cursor.moveToFirst()) {
             while (true) {
                 try {
@@ -362,11 +366,18 @@ public class Function1 {
                         }
                     }
                 } catch (Exception e2) {
+                    if (!cursor.moveToNext()) {
+                        break;
+                    }
                 }
             }
+            cursor.close();
             Log.d("TAG", "getAllVideo: " + video_data1s.size());
             Collections.sort(video_data1s, stringTitle);
             return video_data1s;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Log.d("TAG", "getAllVideo: " + video_data1s.size());
         Collections.sort(video_data1s, stringTitle);
@@ -450,11 +461,18 @@ public ArrayList<Video_Data1> getAllVideo() {
                         }
                     }
                 } catch (Exception e2) {
+                    if (!cursor.moveToNext()) {
+                        break;
+                    }
                 }
             }
+            cursor.close();
             Log.d("TAG", "getAllVideo: " + video_data1s.size());
             Collections.sort(video_data1s, stringTitle);
             return video_data1s;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Log.d("TAG", "getAllVideo: " + video_data1s.size());
         Collections.sort(video_data1s, stringTitle);
@@ -511,6 +529,7 @@ public ArrayList<Video_Data1> getAllVideo() {
                 videos_list.add(video_data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Collections.sort(videos_list, stringTitle);
         return videos_list;
     }
@@ -595,9 +614,8 @@ public ArrayList<Video_Data1> getAllVideo() {
                 }
             }
             new ArrayList();
-            // Reuses the previous cursor when this path is not enabled. If no cursor was ever
-            // opened, this throws NullPointerException.
-            if (cursor.moveToFirst()) {
+            // A path that is not enabled opens no cursor, so nothing is read for it.
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -631,6 +649,10 @@ public ArrayList<Video_Data1> getAllVideo() {
                     video_data.date1 = file.lastModified();
                     videos_list.add(video_data);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
             }
             // 0 sorts by title, 1 by duration, 2 by size, 3 by date, 4 by resolution and 5 by
             // type. Index 6 keeps the provider's _data order.

@@ -74,7 +74,7 @@ public class GetFileList1 extends Service {
             } else if (val.equalsIgnoreCase("video")) {
                 GetAllVideos();
             }
-            return flags;
+            return START_NOT_STICKY;
         } catch (Exception e) {
             return super.onStartCommand(intent, flags, startId);
         }
@@ -115,6 +115,7 @@ public class GetFileList1 extends Service {
                 msg.obj = array;
                 messenger.send(msg);
             }
+            cursor.close();
 
         } catch (Exception e) {
 
@@ -177,6 +178,7 @@ public class GetFileList1 extends Service {
                 msg.obj = treeMap;
                 messenger.send(msg);
             }
+            cursor.close();
 
         } catch (Exception e) {
 
@@ -382,6 +384,7 @@ public class GetFileList1 extends Service {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Collections.sort is stable, so videos with equal names keep their date-taken order.
         Collections.sort(videos_datas, stringTitle);
         return videos_datas;

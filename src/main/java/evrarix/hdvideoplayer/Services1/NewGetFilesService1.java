@@ -221,10 +221,10 @@ public class NewGetFilesService1 extends IntentService {
             process.waitFor();
             final InputStream is = process.getInputStream();
             final byte[] buffer = new byte[1024];
-            while (is.read(buffer) != -1) {
-                // The whole buffer is decoded on every read, so trailing bytes from an earlier
-                // read can end up in s.
-                s = s + new String(buffer);
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                // Only the bytes this read filled are decoded.
+                s = s + new String(buffer, 0, read);
             }
             is.close();
         } catch (final Exception e) {
