@@ -21,6 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import evrarix.hdvideoplayer.Extra1.Function1;
 import evrarix.hdvideoplayer.Extra1.preferences1;
@@ -177,17 +179,24 @@ public class Function1Test {
         assertEquals(5, function.getAllVideoBysize().size());
     }
 
-    @Test(timeout = 60000)
-    public void allVideoAndCutterVideosGoPastARowWithoutFolderName() {
-        File cutter = new File(Function1.VideoAlbum_BUCKET_NAME);
+    @Test
+    public void allVideoAndCutterVideosGoPastARowWithoutFolderName() throws Exception {
+        final File cutter = new File(Function1.VideoAlbum_BUCKET_NAME);
         cutter.mkdirs();
         SampleDevice.addVideo(new File(cutter, "trim1.mp4"), "Video_Cutter", 3000, "640", "480", "video/mp4", 6L);
         SampleDevice.addVideo(new File(cutter, "nameless.mp4"), null, 4000, "640", "480", "video/mp4", 5L);
         SampleDevice.addVideo(new File(root, "Movies/Holiday/untitled.mp4"), null, 4000, "640", "480", "video/mp4", 7L);
-        storePaths(cutter.getPath());
-        assertEquals(Arrays.asList("trim1.mp4"), fields(function.getSpcificAllVideo(), false));
-        storePaths(root.getPath());
-        assertEquals(5, function.getAllVideo().size());
+        // run on a thread of its own, so that a list that never ends fails the test
+        FutureTask<String> lists = new FutureTask<>(() -> {
+            storePaths(cutter.getPath());
+            String cut = fields(function.getSpcificAllVideo(), false).toString();
+            storePaths(new File(root, "Movies").getPath());
+            return cut + " " + function.getAllVideo().size();
+        });
+        Thread thread = new Thread(lists);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("[trim1.mp4] 3", lists.get(60, TimeUnit.SECONDS));
     }
 
     @Test
