@@ -160,6 +160,15 @@ public class ScanServicesTest {
     }
 
     @Test
+    public void fileListToolsScanClosesEveryCursor() throws Exception {
+        Function1Test.OpenCursors cursors = Function1Test.OpenCursors.install();
+        askFileList("tools");
+        assertEquals(Arrays.asList(21), codes);
+        assertEquals(2, ((List<AlbumDetail1>) results.get(0)).size());
+        assertEquals(0, cursors.open());
+    }
+
+    @Test
     public void fileListVideoScanGroupsVideosByDayNewestFirst() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (String holiday : new String[]{"beach.mp4", "city_walk.mp4", "sunset.3gp"}) {
