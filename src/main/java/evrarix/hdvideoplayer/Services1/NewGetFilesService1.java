@@ -217,8 +217,8 @@ public class NewGetFilesService1 extends IntentService {
         try {
             final Process process = new ProcessBuilder().command("mount")
                     .redirectErrorStream(true).start();
-            // Waits for the mount command to exit before reading its output.
-            process.waitFor();
+            // The output is read while the mount command runs, so a full pipe cannot hold it up,
+            // and the command is waited for once all of it is gathered.
             final InputStream is = process.getInputStream();
             final byte[] buffer = new byte[1024];
             int read;
@@ -227,6 +227,7 @@ public class NewGetFilesService1 extends IntentService {
                 s = s + new String(buffer, 0, read);
             }
             is.close();
+            process.waitFor();
         } catch (final Exception e) {
             e.printStackTrace();
         }
