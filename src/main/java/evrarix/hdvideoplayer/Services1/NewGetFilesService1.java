@@ -217,16 +217,17 @@ public class NewGetFilesService1 extends IntentService {
         try {
             final Process process = new ProcessBuilder().command("mount")
                     .redirectErrorStream(true).start();
-            // Waits for the mount command to exit before reading its output.
-            process.waitFor();
+            // The output is read while the mount command runs, so a full pipe cannot hold it up,
+            // and the command is waited for once all of it is gathered.
             final InputStream is = process.getInputStream();
             final byte[] buffer = new byte[1024];
-            while (is.read(buffer) != -1) {
-                // The whole buffer is decoded on every read, so trailing bytes from an earlier
-                // read can end up in s.
-                s = s + new String(buffer);
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                // Only the bytes this read filled are decoded.
+                s = s + new String(buffer, 0, read);
             }
             is.close();
+            process.waitFor();
         } catch (final Exception e) {
             e.printStackTrace();
         }
