@@ -16,55 +16,38 @@ public class Constant1 {
     public static ArrayList<AlbumDetail1> groups = new ArrayList<>();
 public static final  String SHOW_RESUME1 ="SHOW_RESUME1";
     public static final  String VIEW="view";
-    private static final  String ALL_VIDEO="ALL_VIDEO1";
-    private static final  String LOCATION="location";
-    private static final  String EXTENTION="extention";
-    private static final  String DURATION="duration";
-    private static final  String THUNBNAIL="thumbnail";
-    private static final  String SIZE="size";
-    private static final  String RESOLUTION="resolution";
     public static final  String LENGTH1="length";
-    private static final  String REMOVEADDATE="REMOVEADDATE1";
     public static final String  PREF_PATHS1="PREF_PATHS1";
-    /**
-     * Public aliases copy the private values, so the stored key for ALL_VIDEO1 is "ALL_VIDEO1" and
-     * not the field name.
-     */
-    public static final  String ALL_VIDEO1=ALL_VIDEO;
-    public static final  String LOCATION1=LOCATION;
-    public static final  String EXTENTION1=EXTENTION;
-    public static final   String DURATION1=DURATION;
+    public static final  String ALL_VIDEO1="ALL_VIDEO1";
+    public static final  String LOCATION1="location";
+    public static final  String EXTENTION1="extention";
+    public static final   String DURATION1="duration";
     public static final  String ALL_AL1="ALL_AL1";
-    public static final  String THUNBNAIL1=THUNBNAIL;
-    public static final  String SIZE1=SIZE;
-    public static final   String RESOLUTION1=RESOLUTION;
-    public static final  String REMOVEADDATE1=REMOVEADDATE;
-    private static final  String AUTO_ROTATED="AUTO_ROTATED1";
-    public static final  String AUTO_ROTATED1=AUTO_ROTATED;
+    public static final  String THUNBNAIL1="thumbnail";
+    public static final  String SIZE1="size";
+    public static final   String RESOLUTION1="resolution";
+    public static final  String REMOVEADDATE1="REMOVEADDATE1";
+    public static final  String AUTO_ROTATED1="AUTO_ROTATED1";
     /**
      * File name passed to getSharedPreferences; it differs from PreferenceHelper1.PREF_NAME, so
      * values written through one are not seen through the other.
      */
-    private static final String SHARED_PREFS = "ConnectPreferences";
-    public static final String SHARED_PREFS1 = SHARED_PREFS;
+    public static final String SHARED_PREFS1 = "ConnectPreferences";
 
     /**
      * Static mutable fields live for the whole process and keep their values across activities
      * until it dies.
      */
     public static String name = "";
-    private static final  String GOOGLE_BIG="GOOGLE_BIG1";
-    public static final String GOOGLE_BIG1 = GOOGLE_BIG;
-    private static final  String Google_NATIVE="Google_NATIVE1";
-    public static final String Google_NATIVE1 =Google_NATIVE ;
+    public static final String GOOGLE_BIG1 = "GOOGLE_BIG1";
+    public static final String Google_NATIVE1 ="Google_NATIVE1";
     public static boolean searchable1 = false;
     public static final String IS_PURCHASED1 ="IS_PURCHASED1" ;
     public static final String PREF_EXTENTION1 = "PREF_EXTENTION1";
     public static final String BITMAP1 = "BITMAP1";
     public static final String FILE_EXTENTION1 ="file_extention" ;
 
-    private static final  String LAST_PLYED_VIDEO ="last_played_video";
-    public static final  String LAST_PLYED_VIDEO1 =LAST_PLYED_VIDEO;
+    public static final  String LAST_PLYED_VIDEO1 ="last_played_video";
     public static final String LAST_PLAYED1 = "last_played";
     public static final String SELECTED_INDEX1 = "selected_index";
     public static final String LAST_BUCKET1 = "last_bucket";
