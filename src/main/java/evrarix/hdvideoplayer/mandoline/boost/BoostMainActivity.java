@@ -64,7 +64,7 @@ public class BoostMainActivity extends BaseFragment {
         audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // "VATSpkPro" is the preference file BoostNotificationService also uses, so the "boost"
         // key read here is the one the service writes.
-        mySettings = getActivity().getSharedPreferences("VATSpkPro", 0);
+        mySettings = getActivity().getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE);
 
         appRater = new AppRater1(getActivity());
 
@@ -182,14 +182,14 @@ public class BoostMainActivity extends BaseFragment {
      * string.
      */
     private void updateSongInfo() {
-        String str = "";
+        String info = "";
         if (track != null) {
-            str = track;
+            info = track;
         }
         if (artist != null) {
-            str += "\n"+artist;
+            info += "\n"+artist;
         }
-        infoTextView.setText(str);
+        infoTextView.setText(info);
     }
 
     /**
@@ -217,7 +217,7 @@ public class BoostMainActivity extends BaseFragment {
         boostButton.setImageResource(boost ? R.drawable.boost_button_on : R.drawable.boost_button_off);
     }
 
-    public void onMuteClicked(View arg0) {
+    public void onMuteClicked(View view) {
         volume = 0;
         boost = 0;
         // The knob works in tenths of a percent, hence volume*10.
@@ -229,7 +229,7 @@ public class BoostMainActivity extends BaseFragment {
         vib.vibrate(100);
     }
 
-    public void onNormalClicked(View arg0) {
+    public void onNormalClicked(View view) {
         // The same 80/0 as initButtons and the notification NORMAL action.
         volume = 80;
         boost = 0;
@@ -241,7 +241,7 @@ public class BoostMainActivity extends BaseFragment {
         vib.vibrate(100);
     }
 
-    public void onBoostClicked(View arg0) {
+    public void onBoostClicked(View view) {
         volume = 100;
         boost = 100;
         potentiometer.setProgress(volume*10);
