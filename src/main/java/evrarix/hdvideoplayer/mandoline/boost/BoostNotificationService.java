@@ -52,11 +52,11 @@ public class BoostNotificationService extends Service {
 	
 	@Override
 	public void onCreate() {
-		mySettings = getSharedPreferences("VATSpkPro", 0);
+		mySettings = getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE);
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -148,16 +148,16 @@ public class BoostNotificationService extends Service {
 	@SuppressLint("InlinedApi")
 	private void sendNotification() {
 		
-		Intent cIntent = new Intent(this, BoostNotificationService.class);
+		Intent toggleIntent = new Intent(this, BoostNotificationService.class);
 		// The toggle button sends the opposite of the current state, so tapping it flips boost
 		// between 100% and off.
-		cIntent.setAction(serviceOn ? ACTION_STOP : ACTION_START);
+		toggleIntent.setAction(serviceOn ? ACTION_STOP : ACTION_START);
 		// These PendingIntents share request code 0 but differ by action, so each button keeps its
 		// own intent.
-		PendingIntent pcIntent = PendingIntent.getService(this, 0, cIntent, 0);
+		PendingIntent pendingToggleIntent = PendingIntent.getService(this, 0, toggleIntent, 0);
 		NotificationCompat.Action action = serviceOn
-				? new NotificationCompat.Action(R.drawable.watch_on, "ON", pcIntent)
-				: new NotificationCompat.Action(R.drawable.watch_off, "OFF", pcIntent);
+				? new NotificationCompat.Action(R.drawable.watch_on, "ON", pendingToggleIntent)
+				: new NotificationCompat.Action(R.drawable.watch_off, "OFF", pendingToggleIntent);
 		
 		NotificationCompat.Builder notificationBuilder =
 				new NotificationCompat.Builder(this)
