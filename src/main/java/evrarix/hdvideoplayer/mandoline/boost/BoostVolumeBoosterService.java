@@ -64,7 +64,7 @@ public class BoostVolumeBoosterService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int boost = getSharedPreferences("VATSpkPro", 0).getInt("boost", 0);
+        int boost = getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE).getInt("boost", 0);
         setBoost(boost, this);
         if (boost > 0) {
             return START_STICKY;
