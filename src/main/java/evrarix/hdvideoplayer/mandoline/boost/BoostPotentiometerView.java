@@ -58,27 +58,27 @@ public class BoostPotentiometerView extends ImageView {
 				float x = ev.getX(0);
 				float y = ev.getY(0);
 				float theta = getTheta(x, y);
-				boolean r = true;
+				boolean handled = true;
 				switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 
 				// A first finger (DOWN) or a second one (POINTER_DOWN) sets theta_old, so a
 				// gesture's first move compares against where it touched.
 				case MotionEvent.ACTION_DOWN:
 					theta_old = theta;
-					r = true;
+					handled = true;
 					break;
 
 				case MotionEvent.ACTION_POINTER_DOWN:
 					theta_old = theta;
-					r = true;
+					handled = true;
 					break;
 
 				case MotionEvent.ACTION_UP:
-					r = true;
+					handled = true;
 					break;
 
 				case MotionEvent.ACTION_POINTER_UP:
-					r = true;
+					handled = true;
 					break;
 
 				case MotionEvent.ACTION_MOVE:
@@ -94,7 +94,7 @@ public class BoostPotentiometerView extends ImageView {
 						angle = new_angle;
 						invalidate();
 						notifyListener(angle);
-						r = true;
+						handled = true;
 					} else {
 						theta_old = theta;
 					}
@@ -102,7 +102,7 @@ public class BoostPotentiometerView extends ImageView {
 					break;
 				}
 
-				return r;
+				return handled;
 			}
 		});
 	}
