@@ -96,8 +96,7 @@ public class BoostNotificationService extends Service {
 					startService(new Intent(this, BoostVolumeBoosterService.class));
 					
 				} else if (action.equalsIgnoreCase(ACTION_INIT)) {
-					serviceOn = true;
-					// The later assignment wins: ON exactly when the stored boost is above 0.
+					// ON exactly when the stored boost is above 0.
 					serviceOn = (boost > 0);
 					notifyText = "Boost: "+(boost>0 ? boost+"%" : "OFF");
 					sendNotification();

@@ -26,17 +26,17 @@ public class BoostPotentiometerView extends ImageView {
 	private PotentiometerListener listener;
 
 	/**
-	 * Touch angle in degrees, 0..360, around the view centre. The atan2 arguments are swapped, so
-	 * the zero angle and direction differ from the standard convention.
+	 * Touch angle in degrees, 0..360, around the view centre: 0 points right, and the angle grows
+	 * clockwise on screen, as the y axis points down.
 	 */
 	private float getTheta(float x, float y) {
 
 		float cx = x - (getWidth() / 2f);
 		float cy = y - (getHeight() / 2f);
 		float d = (float) Math.sqrt((cx * cx) + (cy * cy));
-		float cos_theta = cy / d;
-		float sin_theta = cx / d;
-		float theta = (float) Math.atan2(cos_theta, sin_theta) * 57.29578f;
+		float sin_theta = cy / d;
+		float cos_theta = cx / d;
+		float theta = (float) Math.atan2(sin_theta, cos_theta) * 57.29578f;
 		if (theta < 0f) {
 			theta += 360f;
 		}
