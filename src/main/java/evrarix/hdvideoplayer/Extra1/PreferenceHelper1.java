@@ -28,8 +28,7 @@ public class PreferenceHelper1
          // return the default.
          AppPreference = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        String value = AppPreference.getString(key, defaultValue);
-        return value;
+        return AppPreference.getString(key, defaultValue);
     }
 
     public static void setValue(Context context, String key, String value)
@@ -49,8 +48,7 @@ public class PreferenceHelper1
                                   int defaultValue) {
         AppPreference = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        int value = AppPreference.getInt(key, defaultValue);
-        return value;
+        return AppPreference.getInt(key, defaultValue);
     }
 
     public static void setIntValue(Context context, String key, int value) {
@@ -66,8 +64,7 @@ public class PreferenceHelper1
                                           boolean defaultValue) {
         AppPreference = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        boolean value = AppPreference.getBoolean(key, defaultValue);
-        return value;
+        return AppPreference.getBoolean(key, defaultValue);
     }
 
     public static void setBooleanValue(Context context, String key,
@@ -84,8 +81,7 @@ public class PreferenceHelper1
                                     long defaultValue) {
         AppPreference = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
-        long value = AppPreference.getLong(key, defaultValue);
-        return value;
+        return AppPreference.getLong(key, defaultValue);
     }
 
     public static void setLongValue(Context context, String key, long value) {
@@ -132,7 +128,6 @@ public class PreferenceHelper1
         SharedPreferences appPreference = context.getSharedPreferences(
                 PREF_NAME, Context.MODE_PRIVATE);
         // A missing key returns "", so a missing key and a stored empty string look the same.
-        String value = appPreference.getString(key, "");
-        return value;
+        return appPreference.getString(key, "");
     }
 }
