@@ -40,7 +40,7 @@ public class Function1 {
     public static final String VideoAlbum_BUCKET_ID = getBucketId(VideoAlbum_BUCKET_NAME);
      ConnectionDetector1 cd;
     Context context;
-    Boolean isInternetPresent = Boolean.valueOf(false);
+    Boolean isInternetPresent = false;
     ArrayList<String> no_of_path = new ArrayList<>();
     ArrayList<String> pathStringArrayList = new ArrayList<>();
     Type type = new TypeToken<List<String>>() {
@@ -127,7 +127,7 @@ public class Function1 {
         // A non-empty stored value replaces the seeded list entirely. The "/storage" seed is kept
         // only when preferences hold an empty string.
         if (!preferences1.getPaths(context).equals("")) {
-            pathStringArrayList = (ArrayList) gson.fromJson(preferences1.getPaths(context), type);
+            pathStringArrayList = gson.fromJson(preferences1.getPaths(context), type);
         }
         // Writing the list back means the first call persists the "/storage" default.
         preferences1.setPaths(context, gson.toJson( pathStringArrayList));
@@ -147,7 +147,7 @@ public class Function1 {
         for (int i = 0; i < this.pathStringArrayList.size(); i++) {
             // Only paths whose dialog flag equals "0" issue a new query. For any other path the
             // cursor is null, so nothing is read for it.
-            if (preferences1.get_dialog_path(this.context, (String) this.pathStringArrayList.get(i)).equals("0")) {
+            if (preferences1.get_dialog_path(this.context, this.pathStringArrayList.get(i)).equals("0")) {
                 String paths[] = pathStringArrayList.get(i).split("/");
                 String lastone = paths[paths.length - 1];
                 Log.e("lastonestring", String.valueOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
@@ -189,7 +189,6 @@ public class Function1 {
                     video_data.No_of_Video = get_noof_video(bucket_id);
                     video_data.size = String.valueOf(get_bucket_size(bucket_id));
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data.date1 = file.lastModified();
                     // Only the first row seen for a bucket becomes its entry, so that row's path,
                     // title and date1 represent the whole folder.
@@ -211,7 +210,6 @@ public class Function1 {
                     video_data.No_of_Video = get_noof_video(bucket_id);
                     video_data.size = String.valueOf(get_bucket_size(bucket_id));
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data.date1 = file.lastModified();
                     if (!bucket_id1s.contains(bucket_id)) {
                         Log.e("videoname", path + "  >>>> " + video_Title);
@@ -251,7 +249,6 @@ public class Function1 {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = cr.query(uri, new String[]{"_data", "bucket_display_name", "bucket_id", "title", "duration"}, "bucket_id = ?", new String[]{bucket_id}, "datetaken DESC");
         int no_of_video = 0;
-        ArrayList<Video_Data1> video_data1s = new ArrayList();
         if (cursor.moveToFirst()) {
             do {
                 no_of_video++;
@@ -270,7 +267,6 @@ public class Function1 {
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = cr.query(uri, new String[]{"_data", "bucket_display_name", "bucket_id", "title", "duration", "_size"}, "bucket_id = ?", new String[]{bucket_id}, "datetaken DESC");
-        ArrayList<Video_Data1> video_data1s = new ArrayList();
         if (!cursor.moveToFirst()) {
             cursor.close();
             return 0;
@@ -289,7 +285,7 @@ public class Function1 {
      */
     public void getpaths() {
         if (!preferences1.getPaths(context).equals("")) {
-            no_of_path = (ArrayList) gson.fromJson(preferences1.getPaths(context), type);
+            no_of_path = gson.fromJson(preferences1.getPaths(context), type);
         }
 
     }
@@ -301,7 +297,6 @@ public class Function1 {
 
         ArrayList<Video_Data1> video_data1s = new ArrayList();
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "width", "title", "duration", "title", "mime_type", "_display_name"}, "bucket_id = ?", new String[]{VideoAlbum_BUCKET_ID}, null);
-        ArrayList<Long> video_sizes = new ArrayList();
         // Must run before the loop, because no_of_path decides which rows are kept.
         getpaths();
         String path;
@@ -341,7 +336,6 @@ public class Function1 {
                         video_data1.bucket_name = bucket_name;
                     }
                     File file = new File(path);
-                    new Date(file.lastModified());
                     // Date text comes from the file's last-modified time, formatted as in "Jan
                     // 05", not from datetaken.
                     video_data1.date=String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
@@ -353,7 +347,7 @@ public class Function1 {
                         // path. Overlapping paths such as "/storage" and "/storage/emulated"
                         // therefore add the same object twice.
                         for (int j = 0; j < this.no_of_path.size(); j++) {
-                            if (preferences1.get_dialog_path(this.context, (String) this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
+                            if (preferences1.get_dialog_path(this.context, this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
                                 video_data1s.add(video_data1);
                             }
                         }
@@ -404,7 +398,6 @@ public ArrayList<Video_Data1> getAllVideo() {
         // The ASC order is overwritten by the title sort at the end. It only decides the order in
         // which rows are visited.
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "width", "title", "duration", "title", "mime_type", "_display_name"}, null, null, MediaStore.Video.Media.DISPLAY_NAME + " ASC");
-        ArrayList<Long> video_sizes = new ArrayList();
     getpaths();
         String path;
         if (cursor != null && cursor.moveToFirst()) {
@@ -439,7 +432,6 @@ public ArrayList<Video_Data1> getAllVideo() {
                         video_data1.bucket_name = bucket_name;
                     }
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data1.date=String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
 
@@ -448,7 +440,7 @@ public ArrayList<Video_Data1> getAllVideo() {
                         // Duplicate additions happen here for nested enabled paths, as in
                         // getSpcificAllVideo.
                         for (int j = 0; j < this.no_of_path.size(); j++) {
-                            if (preferences1.get_dialog_path(this.context, (String) this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
+                            if (preferences1.get_dialog_path(this.context, this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
                                 video_data1s.add(video_data1);
                             }
                         }
@@ -543,7 +535,7 @@ public ArrayList<Video_Data1> getAllVideo() {
         String[] projection = new String[]{MediaStore.MediaColumns.DATA};
         // Asks MediaStore for a thumbnail first so that a row exists before the query below. Kind
         // 3 is MediaStore.Video.Thumbnails.MICRO_KIND. The returned bitmap is discarded.
-        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, 3, null);
+        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
         Cursor thumbCursor = null;
         try {
             Uri uri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
@@ -613,7 +605,6 @@ public ArrayList<Video_Data1> getAllVideo() {
                     }
                 }
             }
-            new ArrayList();
             // A path that is not enabled opens no cursor, so nothing is read for it.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -643,7 +634,6 @@ public ArrayList<Video_Data1> getAllVideo() {
                     video_data.mime_type = mime_type1;
                     video_data.bucket_name = bucket_name;
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data.date = String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     video_data.date1 = file.lastModified();
@@ -686,9 +676,9 @@ public ArrayList<Video_Data1> getAllVideo() {
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
         mFormatBuilder.setLength(0);
         if (hours > 0) {
-            return mFormatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+            return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         } else {
-            return mFormatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+            return mFormatter.format("%02d:%02d", minutes, seconds).toString();
         }
     }
 
