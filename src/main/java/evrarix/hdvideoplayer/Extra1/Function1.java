@@ -50,7 +50,7 @@ public class Function1 {
     /**
      * Orders folders by bucket name, ascending and ignoring case.
      */
-    public static Comparator<Video_Data1> StringAscComparator = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> bucketNameComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return o1.bucket_name.compareToIgnoreCase(o2.bucket_name);
         }
@@ -140,7 +140,7 @@ public class Function1 {
     public ArrayList<Video_Data1> getVideoFolder() {
         Cursor cursor = null;
         ArrayList video_data1s = new ArrayList();
-        ArrayList bucket_id1s = new ArrayList();
+        ArrayList bucket_ids = new ArrayList();
         String[] projection = new String[]{"_data", "bucket_display_name", "bucket_id", "title", "duration", "title", "mime_type"};
         // Refreshes pathStringArrayList from preferences before it is iterated below.
         getGsonData();
@@ -163,7 +163,7 @@ public class Function1 {
             }
         }
     // Each enabled path's rows are read, so overlapping paths can bring the same buckets back.
-    // bucket_id1s keeps one entry per bucket across all iterations.
+    // bucket_ids keeps one entry per bucket across all iterations.
     if (cursor != null) {
         if (cursor.moveToFirst()) {
             do {
@@ -192,10 +192,10 @@ public class Function1 {
                     video_data.date1 = file.lastModified();
                     // Only the first row seen for a bucket becomes its entry, so that row's path,
                     // title and date1 represent the whole folder.
-                    if (!bucket_id1s.contains(bucket_id)) {
+                    if (!bucket_ids.contains(bucket_id)) {
                     Log.e("videoname", path + "  >>>> " + video_Title);
                     video_data1s.add(video_data);
-                    bucket_id1s.add(bucket_id);
+                    bucket_ids.add(bucket_id);
 
                     }
 
@@ -211,10 +211,10 @@ public class Function1 {
                     video_data.size = String.valueOf(get_bucket_size(bucket_id));
                     File file = new File(path);
                     video_data.date1 = file.lastModified();
-                    if (!bucket_id1s.contains(bucket_id)) {
+                    if (!bucket_ids.contains(bucket_id)) {
                         Log.e("videoname", path + "  >>>> " + video_Title);
                         video_data1s.add(video_data);
-                        bucket_id1s.add(bucket_id);
+                        bucket_ids.add(bucket_id);
                     }
                 }
 
@@ -224,7 +224,7 @@ public class Function1 {
         cursor = null;
         // Sort index 0 sorts by name, 2 by size and 3 by date.
         if (preferences1.getSelectedIndex(context, "selected_index") == 0) {
-            Collections.sort(video_data1s, StringAscComparator);
+            Collections.sort(video_data1s, bucketNameComparator);
         } else if (preferences1.getSelectedIndex(context, "selected_index") == 2) {
                                     Collections.sort(video_data1s, stringSize);
 
@@ -471,14 +471,14 @@ public ArrayList<Video_Data1> getAllVideo() {
         return video_data1s;
     }
     /**
-     * Scales so that the longer side equals f while keeping the aspect ratio. For example, a
-     * 400x200 image with f=100 gives 100x50. A larger f enlarges the image; z is the bitmap filter
-     * flag.
+     * Scales so that the longer side equals maxImageSize while keeping the aspect ratio. For
+     * example, a 400x200 image with maxImageSize=100 gives 100x50. A larger maxImageSize enlarges
+     * the image; filter is the bitmap filter flag.
      */
-    public static Bitmap scaleDown(Bitmap realImage, float f, boolean z) {
-        float min = Math.min(f / realImage.getWidth(), f / realImage.getHeight());
-        int round = Math.round(((float) realImage.getWidth()) * min);
-        return Bitmap.createScaledBitmap(realImage, round, Math.round(((float) realImage.getHeight()) * min), z);
+    public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
+        float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+        int width = Math.round(((float) realImage.getWidth()) * ratio);
+        return Bitmap.createScaledBitmap(realImage, width, Math.round(((float) realImage.getHeight()) * ratio), filter);
     }
     /**
      * Lists one bucket's videos, using datetaken for the date text, then sorts by title. Sizes
@@ -487,14 +487,14 @@ public ArrayList<Video_Data1> getAllVideo() {
     public ArrayList<Video_Data1> getVideoData(String bucketId) {
         Video_Data1 video_data;
         ArrayList videos_list = new ArrayList();
-        String[] videos = new String[]{"_data", "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "title", "duration", "title", "mime_type", "_display_name"};
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, "bucket_id = ?", new String[]{bucketId}, "datetaken ASC");
+        String[] projection = new String[]{"_data", "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "title", "duration", "title", "mime_type", "_display_name"};
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id = ?", new String[]{bucketId}, "datetaken ASC");
         if (cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 int duration = cursor.getInt(cursor.getColumnIndex("duration"));
-                String bucket_id1 = cursor.getString(cursor.getColumnIndex("bucket_id"));
+                String bucket_id = cursor.getString(cursor.getColumnIndex("bucket_id"));
                 String bucket_name = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                 String mime_type = cursor.getString(cursor.getColumnIndex("mime_type"));
                 String display_name = cursor.getString(cursor.getColumnIndex("_display_name"));
@@ -564,43 +564,43 @@ public ArrayList<Video_Data1> getAllVideo() {
     public ArrayList<Video_Data1> getAllVideoBysize() {
         Video_Data1 video_data;
         ArrayList videos_list = new ArrayList();
-        String[] videos = new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "width", "height", "mime_type", "title", "duration", "title", "mime_type", "_display_name"};
+        String[] projection = new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "width", "height", "mime_type", "title", "duration", "title", "mime_type", "_display_name"};
         Cursor cursor = null;
         getGsonData();
-        for (int i2 = 0; i2 < pathStringArrayList.size(); i2++) {
-            if (preferences1.get_dialog_path(context, pathStringArrayList.get(i2)).equals("0")) {
-                String[] split = pathStringArrayList.get(i2).split("/");
-                String lastone2 = split[split.length - 1];
-                Log.e("lastonestring", lastone2);
-                if (lastone2.equalsIgnoreCase("storage")) {
+        for (int i = 0; i < pathStringArrayList.size(); i++) {
+            if (preferences1.get_dialog_path(context, pathStringArrayList.get(i)).equals("0")) {
+                String[] split = pathStringArrayList.get(i).split("/");
+                String lastone = split[split.length - 1];
+                Log.e("lastonestring", lastone);
+                if (lastone.equalsIgnoreCase("storage")) {
                     // Sort index 3 asks the provider for datetaken order and 6 for path order.
                     // Other indices are sorted in memory below.
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, "datetaken ASC");
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken ASC");
                     } else if (preferences1.getSelectedIndex(context, "selected_index") == 6) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, "_data ASC");
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_data ASC");
                     }
                     else {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, null);
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                     }
                 }
                 else {
 
                     // The pattern matches any path holding the last path segment. For
                     // example, segment "Movies" gives "%Movies%".
-                    String s1="%"+lastone2 + "%";
+                    String pattern="%"+lastone + "%";
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{s1},
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,  MediaStore.Audio.Media.DATA + " like?",
+                                new String[]{pattern},
                                 "datetaken ASC");
                     } else if (preferences1.getSelectedIndex(context, "selected_index") == 6) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{s1},
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,  MediaStore.Audio.Media.DATA + " like?",
+                                new String[]{pattern},
                                 "_data ASC");
                     }
                     else {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{s1},
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,  MediaStore.Audio.Media.DATA + " like?",
+                                new String[]{pattern},
                                 null);
                     }
                 }
