@@ -40,7 +40,7 @@ public class Function1 {
     public static final String VideoAlbum_BUCKET_ID = getBucketId(VideoAlbum_BUCKET_NAME);
      ConnectionDetector1 cd;
     Context context;
-    Boolean isInternetPresent = Boolean.valueOf(false);
+    Boolean isInternetPresent = false;
     ArrayList<String> no_of_path = new ArrayList<>();
     ArrayList<String> pathStringArrayList = new ArrayList<>();
     Type type = new TypeToken<List<String>>() {
@@ -50,7 +50,7 @@ public class Function1 {
     /**
      * Orders folders by bucket name, ascending and ignoring case.
      */
-    public static Comparator<Video_Data1> StringAscComparator = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> bucketNameComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return o1.bucket_name.compareToIgnoreCase(o2.bucket_name);
         }
@@ -127,7 +127,7 @@ public class Function1 {
         // A non-empty stored value replaces the seeded list entirely. The "/storage" seed is kept
         // only when preferences hold an empty string.
         if (!preferences1.getPaths(context).equals("")) {
-            pathStringArrayList = (ArrayList) gson.fromJson(preferences1.getPaths(context), type);
+            pathStringArrayList = gson.fromJson(preferences1.getPaths(context), type);
         }
         // Writing the list back means the first call persists the "/storage" default.
         preferences1.setPaths(context, gson.toJson( pathStringArrayList));
@@ -140,14 +140,14 @@ public class Function1 {
     public ArrayList<Video_Data1> getVideoFolder() {
         Cursor cursor = null;
         ArrayList video_data1s = new ArrayList();
-        ArrayList bucket_id1s = new ArrayList();
+        ArrayList bucket_ids = new ArrayList();
         String[] projection = new String[]{"_data", "bucket_display_name", "bucket_id", "title", "duration", "title", "mime_type"};
         // Refreshes pathStringArrayList from preferences before it is iterated below.
         getGsonData();
         for (int i = 0; i < this.pathStringArrayList.size(); i++) {
             // Only paths whose dialog flag equals "0" issue a new query. For any other path the
             // cursor is null, so nothing is read for it.
-            if (preferences1.get_dialog_path(this.context, (String) this.pathStringArrayList.get(i)).equals("0")) {
+            if (preferences1.get_dialog_path(this.context, this.pathStringArrayList.get(i)).equals("0")) {
                 String paths[] = pathStringArrayList.get(i).split("/");
                 String lastone = paths[paths.length - 1];
                 Log.e("lastonestring", String.valueOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
@@ -163,7 +163,7 @@ public class Function1 {
             }
         }
     // Each enabled path's rows are read, so overlapping paths can bring the same buckets back.
-    // bucket_id1s keeps one entry per bucket across all iterations.
+    // bucket_ids keeps one entry per bucket across all iterations.
     if (cursor != null) {
         if (cursor.moveToFirst()) {
             do {
@@ -189,14 +189,13 @@ public class Function1 {
                     video_data.No_of_Video = get_noof_video(bucket_id);
                     video_data.size = String.valueOf(get_bucket_size(bucket_id));
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data.date1 = file.lastModified();
                     // Only the first row seen for a bucket becomes its entry, so that row's path,
                     // title and date1 represent the whole folder.
-                    if (!bucket_id1s.contains(bucket_id)) {
+                    if (!bucket_ids.contains(bucket_id)) {
                     Log.e("videoname", path + "  >>>> " + video_Title);
                     video_data1s.add(video_data);
-                    bucket_id1s.add(bucket_id);
+                    bucket_ids.add(bucket_id);
 
                     }
 
@@ -211,12 +210,11 @@ public class Function1 {
                     video_data.No_of_Video = get_noof_video(bucket_id);
                     video_data.size = String.valueOf(get_bucket_size(bucket_id));
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data.date1 = file.lastModified();
-                    if (!bucket_id1s.contains(bucket_id)) {
+                    if (!bucket_ids.contains(bucket_id)) {
                         Log.e("videoname", path + "  >>>> " + video_Title);
                         video_data1s.add(video_data);
-                        bucket_id1s.add(bucket_id);
+                        bucket_ids.add(bucket_id);
                     }
                 }
 
@@ -226,7 +224,7 @@ public class Function1 {
         cursor = null;
         // Sort index 0 sorts by name, 2 by size and 3 by date.
         if (preferences1.getSelectedIndex(context, "selected_index") == 0) {
-            Collections.sort(video_data1s, StringAscComparator);
+            Collections.sort(video_data1s, bucketNameComparator);
         } else if (preferences1.getSelectedIndex(context, "selected_index") == 2) {
                                     Collections.sort(video_data1s, stringSize);
 
@@ -251,7 +249,6 @@ public class Function1 {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = cr.query(uri, new String[]{"_data", "bucket_display_name", "bucket_id", "title", "duration"}, "bucket_id = ?", new String[]{bucket_id}, "datetaken DESC");
         int no_of_video = 0;
-        ArrayList<Video_Data1> video_data1s = new ArrayList();
         if (cursor.moveToFirst()) {
             do {
                 no_of_video++;
@@ -270,7 +267,6 @@ public class Function1 {
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = cr.query(uri, new String[]{"_data", "bucket_display_name", "bucket_id", "title", "duration", "_size"}, "bucket_id = ?", new String[]{bucket_id}, "datetaken DESC");
-        ArrayList<Video_Data1> video_data1s = new ArrayList();
         if (!cursor.moveToFirst()) {
             cursor.close();
             return 0;
@@ -289,7 +285,7 @@ public class Function1 {
      */
     public void getpaths() {
         if (!preferences1.getPaths(context).equals("")) {
-            no_of_path = (ArrayList) gson.fromJson(preferences1.getPaths(context), type);
+            no_of_path = gson.fromJson(preferences1.getPaths(context), type);
         }
 
     }
@@ -301,7 +297,6 @@ public class Function1 {
 
         ArrayList<Video_Data1> video_data1s = new ArrayList();
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "width", "title", "duration", "title", "mime_type", "_display_name"}, "bucket_id = ?", new String[]{VideoAlbum_BUCKET_ID}, null);
-        ArrayList<Long> video_sizes = new ArrayList();
         // Must run before the loop, because no_of_path decides which rows are kept.
         getpaths();
         String path;
@@ -341,7 +336,6 @@ public class Function1 {
                         video_data1.bucket_name = bucket_name;
                     }
                     File file = new File(path);
-                    new Date(file.lastModified());
                     // Date text comes from the file's last-modified time, formatted as in "Jan
                     // 05", not from datetaken.
                     video_data1.date=String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
@@ -353,7 +347,7 @@ public class Function1 {
                         // path. Overlapping paths such as "/storage" and "/storage/emulated"
                         // therefore add the same object twice.
                         for (int j = 0; j < this.no_of_path.size(); j++) {
-                            if (preferences1.get_dialog_path(this.context, (String) this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
+                            if (preferences1.get_dialog_path(this.context, this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
                                 video_data1s.add(video_data1);
                             }
                         }
@@ -404,7 +398,6 @@ public ArrayList<Video_Data1> getAllVideo() {
         // The ASC order is overwritten by the title sort at the end. It only decides the order in
         // which rows are visited.
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "width", "title", "duration", "title", "mime_type", "_display_name"}, null, null, MediaStore.Video.Media.DISPLAY_NAME + " ASC");
-        ArrayList<Long> video_sizes = new ArrayList();
     getpaths();
         String path;
         if (cursor != null && cursor.moveToFirst()) {
@@ -439,7 +432,6 @@ public ArrayList<Video_Data1> getAllVideo() {
                         video_data1.bucket_name = bucket_name;
                     }
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data1.date=String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
 
@@ -448,7 +440,7 @@ public ArrayList<Video_Data1> getAllVideo() {
                         // Duplicate additions happen here for nested enabled paths, as in
                         // getSpcificAllVideo.
                         for (int j = 0; j < this.no_of_path.size(); j++) {
-                            if (preferences1.get_dialog_path(this.context, (String) this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
+                            if (preferences1.get_dialog_path(this.context, this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
                                 video_data1s.add(video_data1);
                             }
                         }
@@ -479,14 +471,14 @@ public ArrayList<Video_Data1> getAllVideo() {
         return video_data1s;
     }
     /**
-     * Scales so that the longer side equals f while keeping the aspect ratio. For example, a
-     * 400x200 image with f=100 gives 100x50. A larger f enlarges the image; z is the bitmap filter
-     * flag.
+     * Scales so that the longer side equals maxImageSize while keeping the aspect ratio. For
+     * example, a 400x200 image with maxImageSize=100 gives 100x50. A larger maxImageSize enlarges
+     * the image; filter is the bitmap filter flag.
      */
-    public static Bitmap scaleDown(Bitmap realImage, float f, boolean z) {
-        float min = Math.min(f / realImage.getWidth(), f / realImage.getHeight());
-        int round = Math.round(((float) realImage.getWidth()) * min);
-        return Bitmap.createScaledBitmap(realImage, round, Math.round(((float) realImage.getHeight()) * min), z);
+    public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
+        float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+        int width = Math.round(((float) realImage.getWidth()) * ratio);
+        return Bitmap.createScaledBitmap(realImage, width, Math.round(((float) realImage.getHeight()) * ratio), filter);
     }
     /**
      * Lists one bucket's videos, using datetaken for the date text, then sorts by title. Sizes
@@ -495,14 +487,14 @@ public ArrayList<Video_Data1> getAllVideo() {
     public ArrayList<Video_Data1> getVideoData(String bucketId) {
         Video_Data1 video_data;
         ArrayList videos_list = new ArrayList();
-        String[] videos = new String[]{"_data", "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "title", "duration", "title", "mime_type", "_display_name"};
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, "bucket_id = ?", new String[]{bucketId}, "datetaken ASC");
+        String[] projection = new String[]{"_data", "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "title", "duration", "title", "mime_type", "_display_name"};
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id = ?", new String[]{bucketId}, "datetaken ASC");
         if (cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 int duration = cursor.getInt(cursor.getColumnIndex("duration"));
-                String bucket_id1 = cursor.getString(cursor.getColumnIndex("bucket_id"));
+                String bucket_id = cursor.getString(cursor.getColumnIndex("bucket_id"));
                 String bucket_name = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                 String mime_type = cursor.getString(cursor.getColumnIndex("mime_type"));
                 String display_name = cursor.getString(cursor.getColumnIndex("_display_name"));
@@ -543,7 +535,7 @@ public ArrayList<Video_Data1> getAllVideo() {
         String[] projection = new String[]{MediaStore.MediaColumns.DATA};
         // Asks MediaStore for a thumbnail first so that a row exists before the query below. Kind
         // 3 is MediaStore.Video.Thumbnails.MICRO_KIND. The returned bitmap is discarded.
-        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, 3, null);
+        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
         Cursor thumbCursor = null;
         try {
             Uri uri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
@@ -572,48 +564,47 @@ public ArrayList<Video_Data1> getAllVideo() {
     public ArrayList<Video_Data1> getAllVideoBysize() {
         Video_Data1 video_data;
         ArrayList videos_list = new ArrayList();
-        String[] videos = new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "width", "height", "mime_type", "title", "duration", "title", "mime_type", "_display_name"};
+        String[] projection = new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "width", "height", "mime_type", "title", "duration", "title", "mime_type", "_display_name"};
         Cursor cursor = null;
         getGsonData();
-        for (int i2 = 0; i2 < pathStringArrayList.size(); i2++) {
-            if (preferences1.get_dialog_path(context, pathStringArrayList.get(i2)).equals("0")) {
-                String[] split = pathStringArrayList.get(i2).split("/");
-                String lastone2 = split[split.length - 1];
-                Log.e("lastonestring", lastone2);
-                if (lastone2.equalsIgnoreCase("storage")) {
+        for (int i = 0; i < pathStringArrayList.size(); i++) {
+            if (preferences1.get_dialog_path(context, pathStringArrayList.get(i)).equals("0")) {
+                String[] split = pathStringArrayList.get(i).split("/");
+                String lastone = split[split.length - 1];
+                Log.e("lastonestring", lastone);
+                if (lastone.equalsIgnoreCase("storage")) {
                     // Sort index 3 asks the provider for datetaken order and 6 for path order.
                     // Other indices are sorted in memory below.
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, "datetaken ASC");
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken ASC");
                     } else if (preferences1.getSelectedIndex(context, "selected_index") == 6) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, "_data ASC");
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_data ASC");
                     }
                     else {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, null);
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                     }
                 }
                 else {
 
                     // The pattern matches any path holding the last path segment. For
                     // example, segment "Movies" gives "%Movies%".
-                    String s1="%"+lastone2 + "%";
+                    String pattern="%"+lastone + "%";
                     if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{s1},
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,  MediaStore.Audio.Media.DATA + " like?",
+                                new String[]{pattern},
                                 "datetaken ASC");
                     } else if (preferences1.getSelectedIndex(context, "selected_index") == 6) {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{s1},
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,  MediaStore.Audio.Media.DATA + " like?",
+                                new String[]{pattern},
                                 "_data ASC");
                     }
                     else {
-                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos,  MediaStore.Audio.Media.DATA + " like?",
-                                new String[]{s1},
+                        cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,  MediaStore.Audio.Media.DATA + " like?",
+                                new String[]{pattern},
                                 null);
                     }
                 }
             }
-            new ArrayList();
             // A path that is not enabled opens no cursor, so nothing is read for it.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -643,7 +634,6 @@ public ArrayList<Video_Data1> getAllVideo() {
                     video_data.mime_type = mime_type1;
                     video_data.bucket_name = bucket_name;
                     File file = new File(path);
-                    new Date(file.lastModified());
                     video_data.date = String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     video_data.date1 = file.lastModified();
@@ -686,9 +676,9 @@ public ArrayList<Video_Data1> getAllVideo() {
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
         mFormatBuilder.setLength(0);
         if (hours > 0) {
-            return mFormatter.format("%d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+            return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         } else {
-            return mFormatter.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(seconds)).toString();
+            return mFormatter.format("%02d:%02d", minutes, seconds).toString();
         }
     }
 
