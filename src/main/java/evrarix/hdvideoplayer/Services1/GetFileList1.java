@@ -52,26 +52,26 @@ public class GetFileList1 extends Service {
     /**
      * The "action" extra selects the scan: "photo" lists all images, "tools" lists video albums,
      * "album" lists image albums and "video" groups videos by day, matched ignoring case. Any
-     * other value runs nothing. A missing intent or extra leaves val null, and the resulting
+     * other value runs nothing. A missing intent or extra leaves action null, and the resulting
      * exception falls to the catch.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String val = null;
-        // A null intent throws here. The exception is swallowed and val stays null.
+        String action = null;
+        // A null intent throws here. The exception is swallowed and action stays null.
         try {
-            val = intent.getStringExtra("action");
+            action = intent.getStringExtra("action");
             messenger = intent.getParcelableExtra("messenger");
         } catch (Exception e) {
         }
         try {
-            if (val.equalsIgnoreCase("photo")) {
+            if (action.equalsIgnoreCase("photo")) {
                 GetAllPhotos();
-            } else if (val.equalsIgnoreCase("tools")) {
+            } else if (action.equalsIgnoreCase("tools")) {
                 GetVideoAlbumLis();
-            } else if (val.equalsIgnoreCase("album")) {
+            } else if (action.equalsIgnoreCase("album")) {
                 GetPhotoAlbumLis();
-            } else if (val.equalsIgnoreCase("video")) {
+            } else if (action.equalsIgnoreCase("video")) {
                 GetAllVideos();
             }
             return START_NOT_STICKY;
@@ -104,10 +104,10 @@ public class GetFileList1 extends Service {
 
             if (cursor.moveToFirst()) {
                 int columnDisplayName = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
-                int columndata = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
+                int columnDateTaken = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
                 int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 do {
-                    String val = cursor.getString(columnDisplayName);
+                    String bucketName = cursor.getString(columnDisplayName);
                     array.add(cursor.getString(pathColumn));
                 } while (cursor.moveToNext());
                 Message msg = new Message();
@@ -133,32 +133,31 @@ public class GetFileList1 extends Service {
             TreeMap<Date, ArrayList<MediaFileListModel1>> treeMap = new TreeMap<Date, ArrayList<MediaFileListModel1>>(Collections.<Date>reverseOrder());
             ArrayList<Video_Data1> array1 = new ArrayList<Video_Data1>();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-            String vid[] = {
+            String videoColumns[] = {
                     MediaStore.Video.VideoColumns._ID,
                     MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
                     MediaStore.Video.VideoColumns.DATE_TAKEN,
                     MediaStore.Images.ImageColumns.DATA
             };
 
-            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, vid, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
+            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
 
             if (cursor.moveToFirst()) {
                 int columnDisplayName = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
-                int columndata = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
+                int columnDateTaken = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
                 int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 do {
-                    String val = cursor.getString(columnDisplayName);
+                    String bucketName = cursor.getString(columnDisplayName);
                     String path = cursor.getString(pathColumn);
-                    File yourFile = new File(path);
+                    File videoFile = new File(path);
                     SimpleDateFormat writeFormat = new SimpleDateFormat("dd/MM/yyyy");
-                    String datevalue = writeFormat.format(new Date(yourFile.lastModified()));
+                    String datevalue = writeFormat.format(new Date(videoFile.lastModified()));
                     ArrayList<MediaFileListModel1> data = new ArrayList<>();
                     try {
                         // Each parse of the same string yields an equal Date, so re-parsing for
                         // the lookup finds the key stored earlier.
                         if (treeMap.containsKey(simpleDateFormat.parse(datevalue))) {
-                            ArrayList<MediaFileListModel1> children = new ArrayList<>();
-                            children = treeMap.get(simpleDateFormat.parse(datevalue));
+                            ArrayList<MediaFileListModel1> children = treeMap.get(simpleDateFormat.parse(datevalue));
                             MediaFileListModel1 model = FileDetails(new File(path));
                             children.add(model);
                             treeMap.put(simpleDateFormat.parse(datevalue), children);
@@ -200,31 +199,31 @@ public class GetFileList1 extends Service {
             Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     columns, null, null, null);
 
-            ArrayList<String> albumList = new ArrayList<>();
-            Log.e("array size", albumList.size() + "===" + cursor.getCount());
+            ArrayList<String> bucketIds = new ArrayList<>();
+            Log.e("array size", bucketIds.size() + "===" + cursor.getCount());
             if (cursor != null) {
 
 
                 while (cursor.moveToNext()) {
-                    AlbumDetail1 showFolderModelList = new AlbumDetail1();
+                    AlbumDetail1 albumDetail = new AlbumDetail1();
 
-                    showFolderModelList.bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
+                    albumDetail.bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                     // one entry per bucket
-                    if (!albumList.contains(showFolderModelList.bucket_id)) {
-                        showFolderModelList.foldername1 = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+                    if (!bucketIds.contains(albumDetail.bucket_id)) {
+                        albumDetail.foldername1 = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                         // The folder is the parent directory of the first file found in the
                         // bucket.
-                        showFolderModelList.FolderPath1 = GetParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
-                        showFolderModelList.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                        albumDetail.FolderPath1 = GetParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+                        albumDetail.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 
                         // Runs one extra query per bucket, plus one thumbnail lookup per video
                         // inside getVideoData.
-                        showFolderModelList.pathlist = getVideoData(getApplicationContext(), "" + showFolderModelList.bucket_id);
-                        albumDetail1ArrayList.add(showFolderModelList);
+                        albumDetail.pathlist = getVideoData(getApplicationContext(), "" + albumDetail.bucket_id);
+                        albumDetail1ArrayList.add(albumDetail);
                         // Recording the id after adding keeps later rows of the same bucket out.
                         // contains is a linear scan, so the check costs rows × buckets
                         // comparisons.
-                        albumList.add(showFolderModelList.bucket_id);
+                        bucketIds.add(albumDetail.bucket_id);
                     }
                 }
 
@@ -246,8 +245,7 @@ public class GetFileList1 extends Service {
      */
     public String GetParentPath(String path) {
         File file = new File(path);
-        String fileparent = file.getAbsoluteFile().getParent();
-        return fileparent;
+        return file.getAbsoluteFile().getParent();
     }
 
     /**
@@ -264,24 +262,24 @@ public class GetFileList1 extends Service {
             Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     columns, null, null, null);
 
-            ArrayList<String> albumList = new ArrayList<>();
-            Log.e("array size", albumList.size() + "===" + cursor.getCount());
+            ArrayList<String> bucketIds = new ArrayList<>();
+            Log.e("array size", bucketIds.size() + "===" + cursor.getCount());
             if (cursor != null) {
 
 
                 while (cursor.moveToNext()) {
-                    AlbumDetail1 showFolderModelList = new AlbumDetail1();
+                    AlbumDetail1 albumDetail = new AlbumDetail1();
 
-                    showFolderModelList.bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
+                    albumDetail.bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                     // one entry per bucket
-                    if (!albumList.contains(showFolderModelList.bucket_id)) {
-                        showFolderModelList.foldername1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                        showFolderModelList.FolderPath1 = GetParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
-                        showFolderModelList.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                    if (!bucketIds.contains(albumDetail.bucket_id)) {
+                        albumDetail.foldername1 = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                        albumDetail.FolderPath1 = GetParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                        albumDetail.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
 
-                        showFolderModelList.pathlist = getVideoData(getApplicationContext(), "" + showFolderModelList.bucket_id);
-                        albumDetail1ArrayList.add(showFolderModelList);
-                        albumList.add(showFolderModelList.bucket_id);
+                        albumDetail.pathlist = getVideoData(getApplicationContext(), "" + albumDetail.bucket_id);
+                        albumDetail1ArrayList.add(albumDetail);
+                        bucketIds.add(albumDetail.bucket_id);
                     }
                 }
 
@@ -308,7 +306,7 @@ public class GetFileList1 extends Service {
                 MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{bucketId}, null);
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int folder1 = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int folderColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             do {
                 array.add(cursor.getString(columnIndex));
 
@@ -319,10 +317,10 @@ public class GetFileList1 extends Service {
     }
 
     /**
-     * Every video in bucket bcid. The rows arrive in datetaken ASC order, but the list returned is
+     * Every video in bucket bucketId. The rows arrive in datetaken ASC order, but the list returned is
      * sorted by display name.
      */
-    public static ArrayList<Video_Data1> getVideoData(Context context, String bcid) {
+    public static ArrayList<Video_Data1> getVideoData(Context context, String bucketId) {
         ArrayList<Video_Data1> videos_datas = new ArrayList<>();
         String column[] = {MediaStore.Video.VideoColumns.DATA,
                 MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
@@ -340,7 +338,7 @@ public class GetFileList1 extends Service {
                 MediaStore.Video.VideoColumns.DISPLAY_NAME,
         };
         String WHERE = MediaStore.Video.Media.BUCKET_ID + " = ?";
-        String[] WHERE_VAL = {bcid};
+        String[] WHERE_VAL = {bucketId};
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, column, WHERE, WHERE_VAL, "datetaken ASC");
 
         if (cursor.moveToFirst()) {
@@ -351,33 +349,33 @@ public class GetFileList1 extends Service {
                 String bucket_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                 String bucket_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                 String mime_type = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                String resolution = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                 String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                 // _ID must parse as a long. This adds a thumbnail query for every row.
                 String videoThumnail = getThumbnailPathForLocalFile(context, Long.parseLong(id));
-                // Despite its name, this holds DATE_TAKEN in milliseconds.
-                long height = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
+                // This holds DATE_TAKEN in milliseconds.
+                long dateTaken = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
 
-                String r = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
-                Log.e("TAG", "getVideoData:>>> " + bcid);
+                String resolution = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
+                Log.e("TAG", "getVideoData:>>> " + bucketId);
                 Log.e("size", size);
                 Video_Data1 videos_data = new Video_Data1();
                 videos_data.path = path;
-                // title takes DISPLAY_NAME (the variable named resolution), which is the value
+                // title takes DISPLAY_NAME (the variable named displayName), which is the value
                 // stringTitle sorts by.
-                videos_data.title = resolution;
+                videos_data.title = displayName;
                 videos_data.duration = duration;
-                // Equal to the row's own bucket, because the query filters on bcid.
-                videos_data.bucket_id = bcid;
+                // Equal to the row's own bucket, because the query filters on bucketId.
+                videos_data.bucket_id = bucketId;
                 videos_data.video_thumnail = videoThumnail;
                 videos_data.video_id = id;
                 videos_data.size = size;
                 videos_data.mime_type = mime_type;
                 videos_data.bucket_name = bucket_name;
                 // Rendered as month abbreviation and day, e.g. "Jan 07".
-                videos_data.date = String.valueOf(DateFormat.format("MMM dd", new Date(height)).toString());
-                videos_data.date1 = height;
+                videos_data.date = DateFormat.format("MMM dd", new Date(dateTaken)).toString();
+                videos_data.date1 = dateTaken;
                 videos_data.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                 videos_data.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                 videos_datas.add(videos_data);
@@ -395,13 +393,13 @@ public class GetFileList1 extends Service {
      * so the query below can find its row. The returned Bitmap is discarded.
      */
     public static String getThumbnailPathForLocalFile(Context context, long fileId) {
-        String[] Thum1 = {MediaStore.Video.Thumbnails.DATA};
+        String[] thumbColumns = {MediaStore.Video.Thumbnails.DATA};
         MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
         Cursor thumb = null;
         try {
             // fileId is a long, so concatenating it puts only digits into the selection.
             thumb = context.getContentResolver().query(MediaStore.Video.Thumbnails.
-                    EXTERNAL_CONTENT_URI, Thum1, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + fileId, null, null);
+                    EXTERNAL_CONTENT_URI, thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + fileId, null, null);
             String thumbPath = null;
             // Only the first matching thumbnail row is used. No match returns null.
             if (thumb.moveToFirst()) {
@@ -429,9 +427,9 @@ public class GetFileList1 extends Service {
                 MediaStore.Images.Media.BUCKET_ID + " = ?", new String[]{bucketId}, null);
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int folder1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int folderColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             do {
-                Log.e("data", cursor.getString(columnIndex) + "==" + cursor.getString(folder1));
+                Log.e("data", cursor.getString(columnIndex) + "==" + cursor.getString(folderColumn));
                 list.add(cursor.getString(columnIndex));
 
             } while (cursor.moveToNext());
@@ -450,20 +448,20 @@ public class GetFileList1 extends Service {
 
         // A path with no parent makes getParent null, and new File then throws
         // NullPointerException outside the try.
-        File filePath = new File(file.getParent());
-        showFileModel.setParentDirectory(filePath.getName());
-        showFileModel.setParentDirectoryPath(filePath.getPath());
+        File parentDir = new File(file.getParent());
+        showFileModel.setParentDirectory(parentDir.getName());
+        showFileModel.setParentDirectoryPath(parentDir.getPath());
         try {
             File f = new File(file.getPath());
             long sizebytes = f.length();
             // Sizes truncate: 1536 bytes gives 1 KB, 1048575 gives 1023 KB, and 5000000 gives 4882
             // KB, which shows as 4 MB.
-            long sizelnKB = sizebytes / 1024;
-            if (sizelnKB >= 1024) {
-                long sizelnMB = sizelnKB / 1024;
-                showFileModel.setFileSize(sizelnMB + " MB");
+            long sizeInKB = sizebytes / 1024;
+            if (sizeInKB >= 1024) {
+                long sizeInMB = sizeInKB / 1024;
+                showFileModel.setFileSize(sizeInMB + " MB");
             } else {
-                showFileModel.setFileSize(sizelnKB + " KB");
+                showFileModel.setFileSize(sizeInKB + " KB");
             }
             Date lastModDate = new Date(f.lastModified());
             // A missing file reports length 0 and lastModified 0, so it shows "0 KB" with the
@@ -475,10 +473,10 @@ public class GetFileList1 extends Service {
         }
 
         // Getting file type
-        String imageString = file.toString();
+        String filePath = file.toString();
         // Type is the text after the last dot of the whole path: "clip.mp4" gives "mp4". With no
         // dot, the full path is returned, and "/a.b/clip" gives "b/clip".
-        showFileModel.setFileType(imageString.substring(imageString.lastIndexOf(".") + 1));
+        showFileModel.setFileType(filePath.substring(filePath.lastIndexOf(".") + 1));
         return showFileModel;
     }
 
