@@ -30,7 +30,7 @@ public class GetFilesService11 extends IntentService {
     private String ExternalStoragePath = "";
     private String InternalStoragePath = "";
     private ArrayList<AlbumListModel1> AlbumsList;
-    private Utils1 utils1;
+    private Utils1 utils;
 
 
     public GetFilesService11(String name){
@@ -48,12 +48,12 @@ public class GetFilesService11 extends IntentService {
         // so the caller can show progress.
         final ResultReceiver receiver = intent.getParcelableExtra("receiver");
         receiver.send(LOADING_FILES, Bundle.EMPTY);
-        utils1=new Utils1(this);
+        utils=new Utils1(this);
 
         try{
             this.action=intent.getStringExtra("action");
-            InternalStoragePath= utils1.StoragePath("InternalStorage");
-            ExternalStoragePath= utils1.StoragePath("ExternalStorage");
+            InternalStoragePath= utils.StoragePath("InternalStorage");
+            ExternalStoragePath= utils.StoragePath("ExternalStorage");
         }catch (Exception e){
             // If reading the action or the storage paths throws, the caller still gets
             // LOADING_FILES_SUCCESSFULLY. The list it carries is whatever FilesList held at that
@@ -76,10 +76,10 @@ public class GetFilesService11 extends IntentService {
                 FilesList.clear();
                 String dirPath= intent.getStringExtra("albumDirPath");
                 if (dirPath.equals("")){
-                    LoadCAMERAAudioVideo(InternalStoragePath);
-                    LoadCAMERAAudioVideo(ExternalStoragePath);
+                    loadVideos(InternalStoragePath);
+                    loadVideos(ExternalStoragePath);
                 }else{
-                    LoadCAMERAAudioVideo(dirPath);
+                    loadVideos(dirPath);
                 }
             }
 
@@ -90,10 +90,10 @@ public class GetFilesService11 extends IntentService {
                 Log.e("TAG", "onHandleIntent: "+dirPath );
                 if (dirPath.equals("")){
                     // Camera only looks under the DCIM folder of each root.
-                    LoadCAMERAAudioVideo(InternalStoragePath+"/DCIM");
-                    LoadCAMERAAudioVideo(ExternalStoragePath+"/DCIM");
+                    loadVideos(InternalStoragePath+"/DCIM");
+                    loadVideos(ExternalStoragePath+"/DCIM");
                 }else{
-                    LoadCAMERAAudioVideo(dirPath);
+                    loadVideos(dirPath);
                 }
             }
 
@@ -108,8 +108,8 @@ public class GetFilesService11 extends IntentService {
 
                 // Album and AllAlbum scan both whole roots. Internal storage is scanned first, so
                 // its files come first in FilesList.
-                LoadCAMERAAudioVideo(InternalStoragePath);
-                LoadCAMERAAudioVideo(ExternalStoragePath);
+                loadVideos(InternalStoragePath);
+                loadVideos(ExternalStoragePath);
 
             }
 
@@ -120,8 +120,8 @@ public class GetFilesService11 extends IntentService {
                 FilesList.clear();
                 AlbumsList = new ArrayList<AlbumListModel1>();
                 AlbumsList.clear();
-                LoadCAMERAAudioVideo(InternalStoragePath);
-                LoadCAMERAAudioVideo(ExternalStoragePath);
+                loadVideos(InternalStoragePath);
+                loadVideos(ExternalStoragePath);
 
             }
 
@@ -132,8 +132,8 @@ public class GetFilesService11 extends IntentService {
         receiver.send(LOADING_FILES_SUCCESSFULLY, bundle);
     }
 
-    private void LoadCAMERAAudioVideo(String cameraPath) {
-            getAllFile(new File(cameraPath));
+    private void loadVideos(String dirPath) {
+            getAllFile(new File(dirPath));
     }
 
     /**
@@ -202,8 +202,8 @@ public class GetFilesService11 extends IntentService {
      * a file named just "mp4" also counts as a video. The match ignores case.
      */
     private boolean isValidFile(File file) {
-        String filePath=file.getName();
-        String fileExtension=filePath.substring(filePath.lastIndexOf(".")+1);
+        String fileName=file.getName();
+        String fileExtension=fileName.substring(fileName.lastIndexOf(".")+1);
 
         if (fileExtension.equalsIgnoreCase("m4v") ||
                 fileExtension.equalsIgnoreCase("wmv") ||
