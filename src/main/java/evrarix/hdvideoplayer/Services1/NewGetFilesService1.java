@@ -74,13 +74,13 @@ public class NewGetFilesService1 extends IntentService {
         }
     };
     ArrayList<Video_Data1> allFileDatas ;
-    Function1 function1;
+    Function1 function;
     private String action = "";
     ArrayList<Video_Folder_Data1> groups = new ArrayList<Video_Folder_Data1>();
-    ArrayList<String> pathStringArrayList = new ArrayList<String>();
+    ArrayList<String> extensionList = new ArrayList<String>();
     ArrayList<String> AlbumpathStringArrayList = new ArrayList<String>();
     Gson gson = new Gson();
-    Type type = new TypeToken<List<String>>(){}.getType();
+    Type stringListType = new TypeToken<List<String>>(){}.getType();
     Type arry_type = new TypeToken<List<Video_Data1>>(){}.getType();
     int no_of_song=0;
     long folder_size=0;
@@ -111,7 +111,7 @@ public class NewGetFilesService1 extends IntentService {
      * yet.
      */
     String[] File_extention = new String[]{"avi", "3gp", "3g2", "mp4", "mkv", "mov", "m4v", "webm", "vob", "wmv"};
-    ArrayList<String> no_of_path=new ArrayList<String> ();
+    ArrayList<String> pathList=new ArrayList<String> ();
     public static Comparator<Video_Data1> stringTitle = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
 
@@ -147,7 +147,7 @@ public class NewGetFilesService1 extends IntentService {
         final ResultReceiver receiver = intent.getParcelableExtra("receiver");
         receiver.send(LOADING_FILES, Bundle.EMPTY);
         allFileDatas = new ArrayList<Video_Data1>();
-        function1 = new Function1(getApplicationContext());
+        function = new Function1(getApplicationContext());
         try {
             this.action = intent.getStringExtra("action");
             // Only the Album action does any work. The result bundle is sent once, after the scan.
@@ -157,7 +157,7 @@ public class NewGetFilesService1 extends IntentService {
                 // method reads.
                 getExternalMounts();
                 getPreferenceData();
-                allFileDatas = function1.getAllVideo();
+                allFileDatas = function.getAllVideo();
                 Log.d("TAG", "getData: mediadata" + allFileDatas.size());
                 // Sorting before grouping means each folder's videos, and the order of the folders
                 // themselves, follow the chosen sort.
@@ -166,20 +166,20 @@ public class NewGetFilesService1 extends IntentService {
                 // group videos into folders by bucket name
                 for (int i = 0; i < allFileDatas.size(); i++) {
 
-                    ArrayList<Video_Data1> Temp = new ArrayList<Video_Data1>();
-                    Video_Folder_Data1 temp_folder1 = new Video_Folder_Data1();
-                    temp_folder1.setTitle(allFileDatas.get(i).bucket_name);
+                    ArrayList<Video_Data1> folderVideos = new ArrayList<Video_Data1>();
+                    Video_Folder_Data1 folder = new Video_Folder_Data1();
+                    folder.setTitle(allFileDatas.get(i).bucket_name);
                     // contains and indexOf rely on Video_Folder_Data1 equality with only the title
                     // set. The first video found in a bucket supplies the folder path.
-                    if (!groups.contains(temp_folder1)) {
-                        temp_folder1.setPath(allFileDatas.get(i).folderpath);
-                        Temp.add(allFileDatas.get(i));
-                        temp_folder1.setVideo_data1s(Temp);
-                        temp_folder1.setIsLastOpen(0);
-                        groups.add(temp_folder1);
+                    if (!groups.contains(folder)) {
+                        folder.setPath(allFileDatas.get(i).folderpath);
+                        folderVideos.add(allFileDatas.get(i));
+                        folder.setVideo_data1s(folderVideos);
+                        folder.setIsLastOpen(0);
+                        groups.add(folder);
                     } else {
-                        if (groups.indexOf(temp_folder1) != -1) {
-                            groups.get(groups.indexOf(temp_folder1)).getVideo_data1s().add(allFileDatas.get(i));
+                        if (groups.indexOf(folder) != -1) {
+                            groups.get(groups.indexOf(folder)).getVideo_data1s().add(allFileDatas.get(i));
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class NewGetFilesService1 extends IntentService {
                 for (int i = 0; i < groups.size(); i++) {
                     long total_size=0;
                     for (int j = 0; j < groups.get(i).getVideo_data1s().size(); j++) {
-                        total_size=total_size+Long.parseLong(((Video_Data1) groups.get(i).getVideo_data1s().get(j)).size);
+                        total_size=total_size+Long.parseLong(groups.get(i).getVideo_data1s().get(j).size);
                     }
                     groups.get(i).setSize(String.valueOf(total_size));
                 }
@@ -212,7 +212,7 @@ public class NewGetFilesService1 extends IntentService {
         // Keeps mount lines that are managed by vold, use one of the listed filesystems and are
         // read-write. Lines mentioning asec are skipped before this match.
         String reg = "(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*";
-        String s = "";
+        String mountOutput = "";
         HashSet<String> out = new HashSet<String>();
         try {
             final Process process = new ProcessBuilder().command("mount")
@@ -224,7 +224,7 @@ public class NewGetFilesService1 extends IntentService {
             int read;
             while ((read = is.read(buffer)) != -1) {
                 // Only the bytes this read filled are decoded.
-                s = s + new String(buffer, 0, read);
+                mountOutput = mountOutput + new String(buffer, 0, read);
             }
             is.close();
             process.waitFor();
@@ -232,7 +232,7 @@ public class NewGetFilesService1 extends IntentService {
             e.printStackTrace();
         }
 
-        for (String line : s.split("\n")) {
+        for (String line : mountOutput.split("\n")) {
             if (!line.toLowerCase(Locale.US).contains("asec")) {
                 if (line.matches(reg)) {
                     String[] parts = line.split(" ");
@@ -240,11 +240,11 @@ public class NewGetFilesService1 extends IntentService {
                         if (part.startsWith("/"))
                             if (!part.toLowerCase(Locale.US).contains("vold")) {
                                 Log.e("sdcarddata", part);
-                                String[] particial = part.split("/");
+                                String[] segments = part.split("/");
                                 // Built from the last path segment, for example
                                 // "/mnt/media_rw/sdcard1" becomes "/storage/sdcard1". When several
                                 // lines match, the last one wins.
-                                SDCARD_PATH = "/storage/" + particial[particial.length - 1];
+                                SDCARD_PATH = "/storage/" + segments[segments.length - 1];
                             }
                         out.add(part);
                     }
@@ -262,21 +262,21 @@ public class NewGetFilesService1 extends IntentService {
     public void getPreferenceData() {
 
         if (preferences1.getExtention(getApplicationContext()).equals("")) {
-            pathStringArrayList = new ArrayList<String>();
-            for (String val : File_extention) {
-                pathStringArrayList.add(String.valueOf(val));
+            extensionList = new ArrayList<String>();
+            for (String extension : File_extention) {
+                extensionList.add(extension);
             }
-            preferences1.setExtention(getApplicationContext(), gson.toJson(pathStringArrayList));
+            preferences1.setExtention(getApplicationContext(), gson.toJson(extensionList));
         } else {
-            pathStringArrayList = gson.fromJson(preferences1.getExtention(getApplicationContext()), type);
+            extensionList = gson.fromJson(preferences1.getExtention(getApplicationContext()), stringListType);
         }
         if (preferences1.getPaths(getApplicationContext()).equals("")) {
-            no_of_path = new ArrayList<String>();
+            pathList = new ArrayList<String>();
             // On first run the primary external storage is always a scan path, and the SD card
             // path is added when one was found.
-            no_of_path.add(Environment.getExternalStorageDirectory().getAbsolutePath().toString());
-            if (!no_of_path.contains(SDCARD_PATH)&&SDCARD_PATH!=null) {
-                no_of_path.add(SDCARD_PATH);
+            pathList.add(Environment.getExternalStorageDirectory().getAbsolutePath());
+            if (!pathList.contains(SDCARD_PATH)&&SDCARD_PATH!=null) {
+                pathList.add(SDCARD_PATH);
             }
 
             if(SDCARD_PATH!=null) {
@@ -285,11 +285,11 @@ public class NewGetFilesService1 extends IntentService {
 
 
             preferences1.save_dialog_path(getApplicationContext(), Environment.getExternalStorageDirectory().toString(), "0");
-            preferences1.setPaths(getApplicationContext(), gson.toJson(no_of_path));
+            preferences1.setPaths(getApplicationContext(), gson.toJson(pathList));
         } else {
-            no_of_path = gson.fromJson(preferences1.getPaths(getApplicationContext()), type);
+            pathList = gson.fromJson(preferences1.getPaths(getApplicationContext()), stringListType);
             if(SDCARD_PATH== null)
-            no_of_path.remove(SDCARD_PATH);
+            pathList.remove(SDCARD_PATH);
         }
         // The "0" flag marks that extension settings were never initialised. It is switched to "1"
         // once, together with "All".
