@@ -3,12 +3,12 @@ package evrarix.hdvideoplayer.Ui.Activityes1;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
@@ -35,9 +35,9 @@ public class SettingActivity11 extends BaseActivity1 {
     public static Button hide;
     public static Button remove;
     public String SDCARD_PATH;
-    CheckBox check_folders;
+    CheckBox check_autorotate;
     CheckBox check_lastmedia;
-    RelativeLayout folders;
+    RelativeLayout auto_rotate;
     RelativeLayout last_media;
     RelativeLayout resume;
     boolean showfile = false;
@@ -45,7 +45,6 @@ public class SettingActivity11 extends BaseActivity1 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
         init();
         click();
     }
@@ -53,18 +52,18 @@ public class SettingActivity11 extends BaseActivity1 {
     public void init() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // setStatusBarColor exists only from API 21. Integer.MIN_VALUE is
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, and the window needs it before the status bar color
+        // setStatusBarColor exists only from API 21. The window needs
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS before the status bar color
         // has any effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
         this.last_media = (RelativeLayout) findViewById(R.id.last_play);
-        this.folders = (RelativeLayout) findViewById(R.id.folder_layout);
+        this.auto_rotate = (RelativeLayout) findViewById(R.id.folder_layout);
         this.check_lastmedia = (CheckBox) findViewById(R.id.last_check);
-        this.check_folders = (CheckBox) findViewById(R.id.check_folders);
+        this.check_autorotate = (CheckBox) findViewById(R.id.check_folders);
         this.resume = (RelativeLayout) findViewById(R.id.resume_layout);
         // The stored value "0" means unchecked. Any other value, including one never saved, shows
         // as checked.
@@ -76,9 +75,9 @@ public class SettingActivity11 extends BaseActivity1 {
         // This preference is stored inverted: "0" shows the box checked and any other value shows
         // it unchecked. The click handlers below keep the same mapping.
         if (preferences1.getSettings(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
-            this.check_folders.setChecked(true);
+            this.check_autorotate.setChecked(true);
         } else {
-            this.check_folders.setChecked(false);
+            this.check_autorotate.setChecked(false);
         }
     }
 
@@ -86,7 +85,7 @@ public class SettingActivity11 extends BaseActivity1 {
         Log.d("TAG", "onBackPressed: " + this.showfile);
         // -1 is RESULT_OK, so the caller is always told settings may have changed, whether or not
         // anything was toggled.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
     }
 
@@ -116,26 +115,26 @@ public class SettingActivity11 extends BaseActivity1 {
                 preferences1.saveSettings(SettingActivity11.this.getApplicationContext(), "last_played", "1");
             }
         });
-        this.check_folders.setOnClickListener(new View.OnClickListener() {
+        this.check_autorotate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Inverted mapping: a stored "1" becomes "0" and shows checked, and the reverse.
                 if (preferences1.getSettings(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
-                    SettingActivity11.this.check_folders.setChecked(true);
+                    SettingActivity11.this.check_autorotate.setChecked(true);
                     preferences1.saveSettings(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
                     return;
                 }
-                SettingActivity11.this.check_folders.setChecked(false);
+                SettingActivity11.this.check_autorotate.setChecked(false);
                 preferences1.saveSettings(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "1");
             }
         });
-        this.folders.setOnClickListener(new View.OnClickListener() {
+        this.auto_rotate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (preferences1.getSettings(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
-                    SettingActivity11.this.check_folders.setChecked(true);
+                    SettingActivity11.this.check_autorotate.setChecked(true);
                     preferences1.saveSettings(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
                     return;
                 }
-                SettingActivity11.this.check_folders.setChecked(false);
+                SettingActivity11.this.check_autorotate.setChecked(false);
                 preferences1.saveSettings(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "1");
             }
         });
@@ -143,7 +142,7 @@ public class SettingActivity11 extends BaseActivity1 {
             public void onClick(View v) {
                 // The stored SHOW_RESUME1 value is the index of the preselected list item. A
                 // non-numeric value makes parseInt throw before the dialog is shown.
-                new MaterialDialog.Builder(SettingActivity11.this).title((CharSequence) "Resume").items((int) R.array.resume).onNegative(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(SettingActivity11.this).title("Resume").items(R.array.resume).onNegative(new MaterialDialog.SingleButtonCallback() {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
@@ -166,40 +165,40 @@ public class SettingActivity11 extends BaseActivity1 {
      */
     public HashSet<String> getExternalMounts() {
         String reg = "(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*";
-        String s = "";
+        String mountOutput = "";
         HashSet<String> out = new HashSet<>();
         try {
-            Process process = new ProcessBuilder(new String[0]).command(new String[]{"mount"}).redirectErrorStream(true).start();
+            Process process = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
             // The output is read while the process runs, so a full pipe cannot hold it up, and
             // the process is waited for once all of it is gathered.
             InputStream is = process.getInputStream();
             byte[] buffer = new byte[1024];
             int read;
             while ((read = is.read(buffer)) != -1) {
-                s = s + new String(buffer, 0, read);
+                mountOutput = mountOutput + new String(buffer, 0, read);
             }
             is.close();
             process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String[] lines = s.split("\n");
+        String[] lines = mountOutput.split("\n");
         int count = 0;
         while (true) {
             int index = count;
             if (index >= lines.length) {
                 return out;
             }
-            String str = lines[index];
-            if (!str.toLowerCase(Locale.US).contains("asec") && str.matches(reg)) {
-                for (String part : str.split(" ")) {
+            String line = lines[index];
+            if (!line.toLowerCase(Locale.US).contains("asec") && line.matches(reg)) {
+                for (String part : line.split(" ")) {
                     // Each path token without "vold" overwrites SDCARD_PATH with "/storage/" plus
                     // its last segment. For example, "/mnt/media_rw/1234-ABCD" gives
                     // "/storage/1234-ABCD", and the last matching line wins.
                     if (part.startsWith("/") && !part.toLowerCase(Locale.US).contains("vold")) {
                         Log.e("sdcarddata", part);
-                        String[] split1 = part.split("/");
-                        this.SDCARD_PATH = "/storage/" + split1[split1.length - 1];
+                        String[] segments = part.split("/");
+                        this.SDCARD_PATH = "/storage/" + segments[segments.length - 1];
                     }
                     // Every token on a matching line is added, not only paths.
                     out.add(part);
