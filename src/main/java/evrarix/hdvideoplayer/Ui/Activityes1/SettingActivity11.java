@@ -83,7 +83,7 @@ public class SettingActivity11 extends BaseActivity1 {
 
     public void onBackPressed() {
         Log.d("TAG", "onBackPressed: " + this.showfile);
-        // -1 is RESULT_OK, so the caller is always told settings may have changed, whether or not
+        // The caller is always told settings may have changed, whether or not
         // anything was toggled.
         setResult(RESULT_OK, new Intent());
         super.onBackPressed();
