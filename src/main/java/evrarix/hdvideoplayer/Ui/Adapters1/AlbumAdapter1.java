@@ -45,33 +45,33 @@ import evrarix.hdvideoplayer.widgets1.CustomTextView;
 
 /**
  * Folder list adapter. The selection state is keyed by adapter position, so it only stays valid
- * while data1 keeps its order. Folder clicks open the video list and may show an interstitial ad.
+ * while data keeps its order. Folder clicks open the video list and may show an interstitial ad.
  */
 public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private InterstitialAd mInterstitialAd,mInterstitialAdMob;
     private Utils1 utils1;
-    public boolean multi_select_flag1 = false;
-    ArrayList<AlbumDetail1> data1 = new ArrayList<>();
+    public boolean multi_select_flag = false;
+    ArrayList<AlbumDetail1> data = new ArrayList<>();
     Context mContext;
-    MainActivity1 activity1;
+    MainActivity1 activity;
     int oldLastOpen=0;
-    private SparseBooleanArray mSelectedItemsIds1;
+    private SparseBooleanArray mSelectedItemsIds;
 
     public AlbumAdapter1(Activity mContext) {
         this.mContext = mContext;
     }
 
     /**
-     * Only this constructor sets up the selection map, utils1, activity1 and the ad. Rows bound
+     * Only this constructor sets up the selection map, utils1, activity and the ad. Rows bound
      * after the one-argument constructor throw, and the catch in onBindViewHolder swallows that.
      */
-    public AlbumAdapter1(MainActivity1 activity1, Context mContext, ArrayList<AlbumDetail1> data1) {
-        this.data1 = data1;
+    public AlbumAdapter1(MainActivity1 activity, Context mContext, ArrayList<AlbumDetail1> data) {
+        this.data = data;
         this.mContext = mContext;
-        this.activity1 = activity1;
+        this.activity = activity;
         utils1 = new Utils1(mContext);
-        mSelectedItemsIds1 = new SparseBooleanArray();
+        mSelectedItemsIds = new SparseBooleanArray();
 
         /*Admob Call*/
         initAdmobInterstitial(mContext);
@@ -82,21 +82,21 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Replaces the list with a copy and clears every selection, because old positions may point to
      * different folders.
      */
-    public void AddAll(ArrayList<AlbumDetail1> data1) {
-        this.data1.clear();
-        this.data1 = new ArrayList<AlbumDetail1>();
-        this.mSelectedItemsIds1 = new SparseBooleanArray();
-        this.data1.addAll(data1);
-        Log.e("TAG", "AddAll: " + data1.size() + " >>> " + this.data1.size());
+    public void AddAll(ArrayList<AlbumDetail1> data) {
+        this.data.clear();
+        this.data = new ArrayList<AlbumDetail1>();
+        this.mSelectedItemsIds = new SparseBooleanArray();
+        this.data.addAll(data);
+        Log.e("TAG", "AddAll: " + data.size() + " >>> " + this.data.size());
         notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mi = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflating with a null parent means the row's root layout params are not applied from
         // parent.
-        return new ViewHolder(mi.inflate(R.layout.row_album_items, null));
+        return new ViewHolder(inflater.inflate(R.layout.row_album_items, null));
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
@@ -105,18 +105,18 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final ViewHolder holder = (ViewHolder) holder1;
         try {
             // A folder name of "0" is shown as Internal Memory.
-            if (data1.get(position).getFoldername1().equalsIgnoreCase("0"))
+            if (data.get(position).getFoldername1().equalsIgnoreCase("0"))
                 holder.folder_name.setText("Internal Memory");
             else
-                holder.folder_name.setText(data1.get(position).getFoldername1());
-            holder.No_of_video.setText(data1.get(position).getPathlist().size() + " Video");
+                holder.folder_name.setText(data.get(position).getFoldername1());
+            holder.No_of_video.setText(data.get(position).getPathlist().size() + " Video");
 
             // With last_played on, the row whose name equals last_bucket keeps whatever colors it
             // already had, so the last-played folder can keep a highlight. Every other row is
             // reset to the default colors, because recycled holders would otherwise carry colors
             // over.
             if (preferences1.getSettings(mContext, "last_played").equals("1")) {
-                if (!preferences1.getSettings(mContext, "last_bucket").equals(data1.get(position).getFoldername1())) {
+                if (!preferences1.getSettings(mContext, "last_bucket").equals(data.get(position).getFoldername1())) {
                     holder.folder_name.setTextColor(ContextCompat.getColor(mContext, R.color.black));
 
                     holder.No_of_video.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
@@ -129,7 +129,7 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // SparseBooleanArray.get returns false for absent keys, so unselected rows get the
             // white background.
-            if (Boolean.valueOf(mSelectedItemsIds1.get(position))) {
+            if (mSelectedItemsIds.get(position)) {
                 holder.selection_bg.setBackgroundResource(R.drawable.bg_video_selected);
             } else {
                 holder.selection_bg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -151,7 +151,7 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         public void onClick(View v) {
                             dialog_folder_more.dismiss();
                             Intent intent = new Intent(mContext, VideoPlayActivity1.class);
-                            intent.putExtra("Data", data1.get(position).getPathlist());
+                            intent.putExtra("Data", data.get(position).getPathlist());
                             intent.putExtra("type", "folder");
                             intent.putExtra("position", 0);
                             intent.putExtra("group", String.valueOf(position));
@@ -162,12 +162,12 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         public void onClick(View v) {
                             dialog_folder_more.dismiss();
 
-                            String path1 = data1.get(position).getFolderPath1();
-                            deleteRecursive(new File(path1));
+                            String folderPath = data.get(position).getFolderPath1();
+                            deleteRecursive(new File(folderPath));
                             // The multi-select menu reads Constant1.groups by row position, so a
                             // folder that is gone leaves both lists.
-                            if (!new File(path1).exists()) {
-                                Constant1.groups.remove(data1.remove(position));
+                            if (!new File(folderPath).exists()) {
+                                Constant1.groups.remove(data.remove(position));
                             }
                             notifyDataSetChanged();
                         }
@@ -175,7 +175,7 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     lay_rename_folder.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog_folder_more.dismiss();
-                            final String folderpath = data1.get(position).getFolderPath1();
+                            final String folderpath = data.get(position).getFolderPath1();
                             final String foldername = new File(folderpath).getName();
                             Log.e("Now folder Name For : ", "======" + new File(folderpath).getName());
                             // The parent path keeps its trailing separator. For example,
@@ -233,8 +233,8 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         String new_path = folderpath.substring(0, folderpath.length() - foldername.length());
                                         boolean rename_status = new File(new_path, foldername).renameTo(new File(new_path, edt_rename_text.getText().toString() + ""));
                                         if (rename_status) {
-                                            data1.get(position).setFoldername1(edt_rename_text.getText().toString());
-                                            data1.get(position).setFolderPath1(new File(new_path, edt_rename_text.getText().toString()).getPath());
+                                            data.get(position).setFoldername1(edt_rename_text.getText().toString());
+                                            data.get(position).setFolderPath1(new File(new_path, edt_rename_text.getText().toString()).getPath());
                                             notifyDataSetChanged();
                                         }
                                         Toast.makeText(mContext, rename_status + "", Toast.LENGTH_LONG).show();
@@ -254,22 +254,22 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Log.e("mjmjmj", "Click malyu");
                     // While in multi-select mode, a tap toggles selection instead of opening the
                     // folder.
-                    if (multi_select_flag1) {
+                    if (multi_select_flag) {
                         toggleSelection(position);
                     } else {
-                        multi_select_flag1 = false;
+                        multi_select_flag = false;
                         Log.e("TAG", "onClick:-- "+position+" >>> "+oldLastOpen);
                         // Marks this row as last opened and clears the flag on the row at
                         // oldLastOpen.
-                        data1.get(position).setIsLastOpen(1);
-                        data1.get(oldLastOpen).setIsLastOpen(0);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable("FilesList", data1.get(position).getPathlist());
+                        data.get(position).setIsLastOpen(1);
+                        data.get(oldLastOpen).setIsLastOpen(0);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("FilesList", data.get(position).getPathlist());
                         // The position is passed as a string, so the receiver must parse it back.
-                        bundle1.putString("group_pos", String.valueOf(position));
-                        bundle1.putString("bucket_id", data1.get(position).getBucket_id());
+                        bundle.putString("group_pos", String.valueOf(position));
+                        bundle.putString("bucket_id", data.get(position).getBucket_id());
                         Intent intent = new Intent(mContext, VideoListActivity11.class);
-                        intent.putExtras(bundle1);
+                        intent.putExtras(bundle);
                         mContext.startActivity(intent);
                         /*For Admob Call*/
                         showAdmobIntrestitial();
@@ -324,14 +324,14 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void removeSelection() {
-        multi_select_flag1 = false;
-        mSelectedItemsIds1 = new SparseBooleanArray();
+        multi_select_flag = false;
+        mSelectedItemsIds = new SparseBooleanArray();
         notifyDataSetChanged();
-        activity1.BottomMenuHandlar(mContext);
+        activity.BottomMenuHandlar(mContext);
     }
 
     public boolean isMultiSelected() {
-        return multi_select_flag1;
+        return multi_select_flag;
     }
 
     /**
@@ -340,36 +340,36 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void selectView(int position, boolean value) {
         if (value) {
-            mSelectedItemsIds1.put(position, value);
+            mSelectedItemsIds.put(position, value);
         } else {
-            mSelectedItemsIds1.delete(position);
+            mSelectedItemsIds.delete(position);
         }
         notifyDataSetChanged();
-        if (!multi_select_flag1) {
-            multi_select_flag1 = true;
+        if (!multi_select_flag) {
+            multi_select_flag = true;
         }
         if (getSelectedCount() <= 0) {
-            multi_select_flag1 = false;
+            multi_select_flag = false;
         }
-        activity1.BottomMenuHandlar(mContext);
+        activity.BottomMenuHandlar(mContext);
     }
 
     public void toggleSelection(int position) {
         // An absent key reads as false, so the first toggle selects.
-        selectView(position, !mSelectedItemsIds1.get(position));
+        selectView(position, !mSelectedItemsIds.get(position));
     }
 
     public int getSelectedCount() {
-        return mSelectedItemsIds1.size();
+        return mSelectedItemsIds.size();
     }
 
     public SparseBooleanArray getSelectedIds() {
-        return mSelectedItemsIds1;
+        return mSelectedItemsIds;
     }
 
     @Override
     public int getItemCount() {
-        return data1.size();
+        return data.size();
     }
 
     /**
@@ -379,8 +379,8 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public String humanReadableByteCount(long bytes) {
         double kb = ((double) bytes) / 1024.0d;
-        double mg = kb / 1024.0d;
-        double gb = mg / 1024.0d;
+        double mb = kb / 1024.0d;
+        double gb = mb / 1024.0d;
         double tb = gb / 1024.0d;
         DecimalFormat dec = new DecimalFormat("0.0");
         if (tb > 1.0d) {
@@ -389,8 +389,8 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (gb > 1.0d) {
             return dec.format(gb).concat(" GB");
         }
-        if (mg > 1.0d) {
-            return dec.format(mg).concat(" MB");
+        if (mb > 1.0d) {
+            return dec.format(mb).concat(" MB");
         }
         if (kb > 1.0d) {
             return dec.format(kb).concat(" KB");
