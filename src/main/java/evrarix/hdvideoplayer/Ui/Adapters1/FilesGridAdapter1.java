@@ -78,7 +78,7 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         Log.d("TAG", "onCreateViewHolder: " + viewType);
         switch (viewType) {
-            case 1:
+            case VIEW_TYPE_ITEM:
                 View view = inflater.inflate(R.layout.row_video_item, parent, false);
                 viewHolder = new DataViewHolder(view);
                 break;
@@ -112,11 +112,11 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // MediaPlayer.create returns null for a file it cannot open; the null
                         // dereference then lands in the catch and shows "00:00". The player made
                         // here is released once its duration is read.
-                        MediaPlayer mpo = MediaPlayer.create(mContext, Uri.parse(filesData.get(position).path));
+                        MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(filesData.get(position).path));
 
-                        int durationo = mpo.getDuration();
-                        mpo.release();
-                        dataViewHolder.duratio.setText(getDuration(durationo));
+                        int durationMs = mp.getDuration();
+                        mp.release();
+                        dataViewHolder.duratio.setText(getDuration(durationMs));
                     } catch (Exception e) {
                         dataViewHolder.duratio.setText("00:00");
                     }
@@ -124,25 +124,25 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // any character; it removes only the first one, which the startsWith check
                     // makes a dot. Example: ".clip.mp4" becomes "clip.mp4".
                     if (preferences1.getFileExtention(mContext, "file_extention") == 2) {
-                        String fileeName = filesData.get(position).title;
-                        String extension = fileeName;
+                        String fileName = filesData.get(position).title;
+                        String displayName = fileName;
                         // strip a leading dot of hidden files
-                        if (fileeName.startsWith(".")) {
-                            extension = fileeName.replaceFirst(".", "");
+                        if (fileName.startsWith(".")) {
+                            displayName = fileName.replaceFirst(".", "");
                         }
 
 
-                        dataViewHolder.video_name.setText(extension);
+                        dataViewHolder.video_name.setText(displayName);
                     } else {
-                        String fileeName = filesData.get(position).title;
-                        String extension = fileeName;
+                        String fileName = filesData.get(position).title;
+                        String displayName = fileName;
                         // show the name without its extension
-                        if (fileeName.indexOf(".") > 0) {
-                            extension = fileeName.substring(0, fileeName.lastIndexOf("."));
+                        if (fileName.indexOf(".") > 0) {
+                            displayName = fileName.substring(0, fileName.lastIndexOf("."));
                         }
 
 
-                        dataViewHolder.video_name.setText(extension);
+                        dataViewHolder.video_name.setText(displayName);
                     }
                     dataViewHolder.resolution.setVisibility(View.VISIBLE);
                     dataViewHolder.resolution.setText(filesData.get(position).width + "x" + filesData.get(position).height);
@@ -223,20 +223,20 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 multi_select_flag = false;
 
-                                // photosdata is built but the full list filesData is what goes
+                                // videosWithPath is built but the full list filesData is what goes
                                 // into the bundle, so entries with a null path are passed on too.
-                                ArrayList<Video_Data1> photosdata = new ArrayList<>();
+                                ArrayList<Video_Data1> videosWithPath = new ArrayList<>();
 
-                                for (Video_Data1 p : filesData) {
-                                    if (p.path != null) {
-                                        photosdata.add(p);
+                                for (Video_Data1 video : filesData) {
+                                    if (video.path != null) {
+                                        videosWithPath.add(video);
                                     }
                                 }
 
-                                Bundle b = new Bundle();
+                                Bundle bundle = new Bundle();
 
-                                b.putSerializable("Data", filesData);
-                                activity.startAct(position,group_pos,b);
+                                bundle.putSerializable("Data", filesData);
+                                activity.startAct(position,group_pos,bundle);
                             }
                         }
                     });
@@ -325,9 +325,9 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public long getItemId(int p1) {
+    public long getItemId(int position) {
         // The id is just the position; see setHasStableIds in the constructor.
-        return p1;
+        return position;
     }
 
 
@@ -370,9 +370,9 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * setLength reset has no effect.
      */
     public static String getDuration(int milliseconds) {
-        int seconds = (int) (milliseconds / 1000) % 60;
-        int minutes = (int) ((milliseconds / (1000 * 60)) % 60);
-        int hours = (int) (milliseconds / (1000 * 60 * 60));
+        int seconds = (milliseconds / 1000) % 60;
+        int minutes = (milliseconds / (1000 * 60)) % 60;
+        int hours = milliseconds / (1000 * 60 * 60);
 
         StringBuilder mFormatBuilder;
         Formatter mFormatter;
@@ -392,15 +392,15 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    private String getVideoLength(String videoDuration) {
+    private String getVideoLength(String videoPath) {
         String duration;
         try {
-            MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(videoDuration));
-            int durationo = mp.getDuration();
+            MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(videoPath));
+            int durationMs = mp.getDuration();
             mp.release();
             // Minutes are not padded and seconds are padded to two digits. Example: 65,000 ms
             // gives "1:05 " with a trailing space.
-            duration = String.format("%s:%s ", TimeUnit.MILLISECONDS.toMinutes((long) durationo), DigitPad(TimeUnit.MILLISECONDS.toSeconds((long) durationo) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) durationo))));
+            duration = String.format("%s:%s ", TimeUnit.MILLISECONDS.toMinutes((long) durationMs), DigitPad(TimeUnit.MILLISECONDS.toSeconds((long) durationMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) durationMs))));
         } catch (Exception e) {
             duration = "0" + ":" + "00";
         }
@@ -410,14 +410,14 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public String DigitPad(long number) {
-        String dd;
-        dd = String.valueOf(number);
+        String digits;
+        digits = String.valueOf(number);
         // Pads to two digits only; a negative single digit such as -5 already has two characters
         // and stays as it is.
-        if (dd.toString().length() >= 2) {
-            return dd;
+        if (digits.length() >= 2) {
+            return digits;
         } else {
-            return "0" + dd;
+            return "0" + digits;
         }
     }
 
