@@ -21,7 +21,7 @@ import evrarix.hdvideoplayer.Model1.Video_Data1;
 import evrarix.hdvideoplayer.R;
 
 /**
- * List adapter for search suggestions. allFileDatas is the list on screen; ori1 is a copy taken on
+ * List adapter for search suggestions. allFileDatas is the list on screen; originalData is a copy taken on
  * the first filter run after construction or addAll and used as the source for every later filter.
  */
 public class Search_Adapter1 extends BaseAdapter implements Filterable {
@@ -30,18 +30,18 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
     DataFilter dataFilter;
     Context context;
     String newString;
-    ArrayList<Video_Data1> ori1;
+    ArrayList<Video_Data1> originalData;
     public ArrayList<Video_Data1> allFileDatas = new ArrayList<>();
     private SparseBooleanArray mSelectedItemsIds;
 
     @SuppressLint("WrongConstant")
-    public Search_Adapter1(Context context, ArrayList<Video_Data1> alldata1) {
+    public Search_Adapter1(Context context, ArrayList<Video_Data1> allData) {
         this.context = context;
         // The caller's list is kept, not copied, so addAll clears and refills the caller's list as
         // well.
-        this.allFileDatas = alldata1;
+        this.allFileDatas = allData;
         inflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mSelectedItemsIds = new SparseBooleanArray();
 
     }
@@ -53,7 +53,7 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
             allFileDatas.clear();
             allFileDatas.addAll(pData);
             // The next filter run copies the new videos as its source.
-            ori1 = null;
+            originalData = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,19 +77,19 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
 
     // Get the data item from Base Adapter
 
-    public Object getItem(int i) {
-        return allFileDatas.get(i);
+    public Object getItem(int position) {
+        return allFileDatas.get(position);
     }
 
     // Get the data item id from Base Adapter
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     // Creates a new view for each item
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup viewgroup) {
         final Search_Adapter1.ViewHolder holder;
         if (view == null) {
             // Inflating with a null parent ignores the root layout params in search_item.
@@ -104,10 +104,10 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
         }
         // Selection is keyed by the display position; publishResults clears it when the filter
         // changes the list, so it never points at another video.
-        view.setBackgroundColor(mSelectedItemsIds.get(i) ? 0x9934B5E4
+        view.setBackgroundColor(mSelectedItemsIds.get(position) ? 0x9934B5E4
                 : Color.TRANSPARENT);
 
-        holder.video_name.setText(allFileDatas.get(i).title);
+        holder.video_name.setText(allFileDatas.get(position).title);
 
         return view;
     }
@@ -122,9 +122,9 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
      * Same split as the grid adapter but without the -1 case; 59,999 ms shows "00:59".
      */
     public static String getDuration(int milliseconds) {
-        int seconds = (int) (milliseconds / 1000) % 60;
-        int minutes = (int) ((milliseconds / (1000 * 60)) % 60);
-        int hours = (int) (milliseconds / (1000 * 60 * 60));
+        int seconds = (milliseconds / 1000) % 60;
+        int minutes = (milliseconds / (1000 * 60)) % 60;
+        int hours = milliseconds / (1000 * 60 * 60);
 
         StringBuilder mFormatBuilder;
         Formatter mFormatter;
@@ -193,10 +193,10 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
             // main thread cannot change the list while it is read.
             ArrayList<Video_Data1> all;
             synchronized (Search_Adapter1.this) {
-                if (ori1 == null)
-                    ori1 = new ArrayList<Video_Data1>(
+                if (originalData == null)
+                    originalData = new ArrayList<Video_Data1>(
                             allFileDatas);
-                all = new ArrayList<Video_Data1>(ori1);
+                all = new ArrayList<Video_Data1>(originalData);
             }
 
             // if no filter condition, return all data
@@ -207,20 +207,20 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
                 }
             } else {
                 // get data matching filter condition
-                ArrayList<Video_Data1> fdata = new ArrayList<Video_Data1>();
+                ArrayList<Video_Data1> filtered = new ArrayList<Video_Data1>();
                 int count = all.size();
                 // iterate through and filter
                 for (int i = 0; i < count; i++) {
-                    Video_Data1 myList = all.get(i);
+                    Video_Data1 video = all.get(i);
                     // Title and query are both lowercased, so the match ignores case.
                     if (all.get(i).title.toString()
                             .toLowerCase(locale)
                             .contains(constraint.toString().toLowerCase(locale)))
-                        fdata.add(myList);
+                        filtered.add(video);
                 }
                 // set filtered data
-                fr.count = fdata.size();
-                fr.values = fdata;
+                fr.count = filtered.size();
+                fr.values = filtered;
             }
             return fr;
         }
@@ -229,7 +229,7 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence contraint, FilterResults results) {
             Log.e("published", "published");
             Log.i("publish result", "publish result");
-            // The adapter then shows the filter's own list object: a copy of the full ori1 for an
+            // The adapter then shows the filter's own list object: a copy of the full originalData for an
             // empty query, which a later addAll would clear and refill. Rows moved, so the
             // selection by position is dropped.
             allFileDatas = (ArrayList<Video_Data1>) results.values;
