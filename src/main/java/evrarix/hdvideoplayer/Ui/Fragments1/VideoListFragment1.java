@@ -89,7 +89,7 @@ public class VideoListFragment1 extends Fragment {
 
     //region onCreate Call
 
-    public static VideoListFragment1 newInstance(String someData, FragmentChange1 fragmentChange1, String FromNavigate) {
+    public static VideoListFragment1 newInstance(String path, FragmentChange1 fragmentChange1, String FromNavigate) {
         // These two fields are static, so every instance shares them and the most recent
         // newInstance call decides both values.
         VideoListFragment1.FromNavigate = FromNavigate;
@@ -97,13 +97,13 @@ public class VideoListFragment1 extends Fragment {
         VideoListFragment1 sampleSubFragment = new VideoListFragment1();
 
         Bundle args = new Bundle();
-        args.putString("path", someData);
+        args.putString("path", path);
         sampleSubFragment.setArguments(args);
 
         return sampleSubFragment;
     }
 
-    private VideoListFragment1 context;
+    private VideoListFragment1 fragment;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -118,16 +118,16 @@ public class VideoListFragment1 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View bool = inflater.inflate(R.layout.fragment_video_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_video_list, container, false);
         setHasOptionsMenu(true);
         try {
             mContext = getActivity();
             mUseBackKey = true;
             Log.e("TAGG", "onCreate view:-------------- ");
-            context = this;
+            fragment = this;
             mContext = getActivity();
             utils1 = new Utils1(getActivity());
-            initView(bool);
+            initView(view);
 
             if (mContext instanceof MainActivity1) {
                 MAIN_ACTIVITY = (MainActivity1) mContext;
@@ -137,7 +137,7 @@ public class VideoListFragment1 extends Fragment {
 
         }
 
-        return bool;
+        return view;
 
     }
 
@@ -182,7 +182,6 @@ public class VideoListFragment1 extends Fragment {
             if (getArguments() != null && getArguments().containsKey("FilesList")) {
 
                 getArgument = new ArrayList<>();
-                ArrayList<Video_Data1> S = new ArrayList<>();
                 // Both values come from the arguments bundle; group_pos is later passed to the
                 // player as "group".
                 getArgument = (ArrayList) getArguments().getSerializable("FilesList");
@@ -279,7 +278,6 @@ public class VideoListFragment1 extends Fragment {
                         } else if (!isRowSelected && toolbar_bottom.getVisibility() == View.VISIBLE) {
                             toolbar_bottom.setVisibility(View.GONE);
                         }
-                        int visibility = toolbar_bottom.getVisibility();
                     }
                 }
             }
@@ -294,16 +292,16 @@ public class VideoListFragment1 extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
-                        int[] _selection_adp_pos_list = new int[selectedIds.size()];
-                        ArrayList<Video_Data1> select = new ArrayList<>();
+                        int[] selectedPositions = new int[selectedIds.size()];
+                        ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                         StringBuilder sb = new StringBuilder();
                         for (int i = 0; i < selectedIds.size(); i++) {
                             //Add selectec images to arraylist.
                             if (selectedIds.valueAt(i)) {
-                                _selection_adp_pos_list[i] = selectedIds.keyAt(i);
+                                selectedPositions[i] = selectedIds.keyAt(i);
                                 sb.append(selectedIds.keyAt(i) + ":");
-                                select.add(getArgument.get(_selection_adp_pos_list[i]));
-                                Log.e("selecteditem", String.valueOf(getArgument.get(_selection_adp_pos_list[i]).path));
+                                selectedVideos.add(getArgument.get(selectedPositions[i]));
+                                Log.e("selecteditem", String.valueOf(getArgument.get(selectedPositions[i]).path));
                             }
                         }
                         // group_pos is cleared when every row was selected.
@@ -311,23 +309,23 @@ public class VideoListFragment1 extends Fragment {
                             group_pos = "";
                         }
 
-                        for (int i = 0; i < _selection_adp_pos_list.length; i++) {
+                        for (int i = 0; i < selectedPositions.length; i++) {
                             try {
 
-                                File file = new File(getArgument.get(_selection_adp_pos_list[i]).path);
+                                File file = new File(getArgument.get(selectedPositions[i]).path);
 
                                 // Only existing regular files are removed; directories are
                                 // skipped.
                                 if (file.exists()) {
                                     if (file.isFile()) {
-                                        deleteSongFromMediaStore(getArgument.get(_selection_adp_pos_list[i]).path);
+                                        deleteSongFromMediaStore(getArgument.get(selectedPositions[i]).path);
                                     }
                                 }
 
                             } catch (Exception e) {
                             }
                         }
-                        getArgument.removeAll(select);
+                        getArgument.removeAll(selectedVideos);
                         toolbar_bottom.setVisibility(View.GONE);
                         // An empty list leaves this screen through the back stack instead of
                         // clearing the selection.
@@ -361,17 +359,17 @@ public class VideoListFragment1 extends Fragment {
             @Override
             public void onClick(View v) {
                 SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
-                int[] _selection_adp_pos_list = new int[selectedIds.size()];
-                ArrayList<Video_Data1> select = new ArrayList<>();
+                int[] selectedPositions = new int[selectedIds.size()];
+                ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < selectedIds.size(); i++) {
                     //Add selectec images to arraylist.
                     if (selectedIds.valueAt(i)) {
                         // SparseBooleanArray keys are adapter positions; the share list is built
                         // from these keys.
-                        _selection_adp_pos_list[i] = selectedIds.keyAt(i);
+                        selectedPositions[i] = selectedIds.keyAt(i);
                         sb.append(selectedIds.keyAt(i) + ":");
-                        select.add(getArgument.get(i));
+                        selectedVideos.add(getArgument.get(i));
                     }
                 }
 
@@ -379,13 +377,13 @@ public class VideoListFragment1 extends Fragment {
                 shareIntent.setType("video/*");
 
                 ArrayList<Uri> uris = new ArrayList<Uri>();
-                for (int i = 0; i < _selection_adp_pos_list.length; i++) {
-                    String path = getArgument.get(_selection_adp_pos_list[i]).path;
+                for (int i = 0; i < selectedPositions.length; i++) {
+                    String path = getArgument.get(selectedPositions[i]).path;
                     Log.e("path", path);
 
-                    Uri u = Uri.fromFile(new File(path));
-                    uris.add(u);
-                    Log.e("usi path", String.valueOf(u));
+                    Uri uri = Uri.fromFile(new File(path));
+                    uris.add(uri);
+                    Log.e("usi path", String.valueOf(uri));
 
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 }
@@ -402,8 +400,8 @@ public class VideoListFragment1 extends Fragment {
     /**
      * Removes the MediaStore entry for the given path through deleteFiles.
      */
-    public void deleteSongFromMediaStore(String songPath) {
-        deleteFiles(new File(songPath));
+    public void deleteSongFromMediaStore(String videoPath) {
+        deleteFiles(new File(videoPath));
     }
 
 
@@ -466,9 +464,9 @@ public class VideoListFragment1 extends Fragment {
             switch (resultCode) {
                 // Result code 11 carries the rescanned list under "FilesList". A null or empty
                 // list clears the current selection.
-                case 11:
-                    ArrayList<Video_Data1> FileModelClassList = (ArrayList<Video_Data1>) resultData.getSerializable("FilesList");
-                    if (FileModelClassList == null || FileModelClassList.size() <= 0) {
+                case NewGetFilesService1.LOADING_FILES_SUCCESSFULLY:
+                    ArrayList<Video_Data1> filesList = (ArrayList<Video_Data1>) resultData.getSerializable("FilesList");
+                    if (filesList == null || filesList.size() <= 0) {
                         imagesListAdapter.removeSelection();
                     }
 
@@ -527,27 +525,27 @@ public class VideoListFragment1 extends Fragment {
             String save = preferences1.getMultiSelectedIndex(getActivity(), "multiselected_index");
             // The stored value is colon-separated, for example "0:1:5" becomes {0, 1, 5}. Each
             // part is handed to Integer.parseInt.
-            String re[] = save.split(":");
-            Integer[] s = new Integer[re.length];
-            for (int i = 0; i < re.length; i++) {
-                if (re[i] != null) {
-                    s[i] = Integer.parseInt(re[i]);
+            String parts[] = save.split(":");
+            Integer[] indices = new Integer[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i] != null) {
+                    indices[i] = Integer.parseInt(parts[i]);
                 }
             }
             new MaterialDialog.Builder(mContext)
                     .title("Fields")
                     .items(R.array.fields)
-                    .itemsCallbackMultiChoice(s, new MaterialDialog.ListCallbackMultiChoice() {
+                    .itemsCallbackMultiChoice(indices, new MaterialDialog.ListCallbackMultiChoice() {
                         @Override
                         public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
 
                             StringBuilder sb = new StringBuilder();
                             if (which.length > 0) {
-                                for (Integer data : which) {
+                                for (Integer index : which) {
                                     // The preference is rewritten on every pass, so the value that
                                     // lasts holds all chosen indices with a trailing colon. For
                                     // example, choosing 0 and 3 stores "0:3:".
-                                    sb.append(data).append(":");
+                                    sb.append(index).append(":");
                                     preferences1.saveMultiSelectedIndex(getActivity(), "multiselected_index", sb.toString());
                                 }
                             } else {
@@ -599,34 +597,33 @@ public class VideoListFragment1 extends Fragment {
             toolbar_bottom.setVisibility(View.GONE);
             lin_last_play.setVisibility(View.VISIBLE);
         }
-        int visibility = toolbar_bottom.getVisibility();
     }
 
 
-    public void shorArraylist(ArrayList<Video_Data1> GetArguments) {
+    public void shorArraylist(ArrayList<Video_Data1> videos) {
 
         // Index mapping: 0 title, 1 duration, 2 size, 3 date, 4 resolution, 5 type, 6 location.
         // Any other value leaves the list order unchanged.
         if (preferences1.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(GetArguments, NewGetFilesService1.stringTitle);
+            Collections.sort(videos, NewGetFilesService1.stringTitle);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 1) {
 
-            Collections.sort(GetArguments, NewGetFilesService1.stringDuration);
+            Collections.sort(videos, NewGetFilesService1.stringDuration);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(GetArguments, NewGetFilesService1.stringSize);
+            Collections.sort(videos, NewGetFilesService1.stringSize);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(GetArguments, NewGetFilesService1.stringdate);
+            Collections.sort(videos, NewGetFilesService1.stringdate);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(GetArguments, NewGetFilesService1.stringresolution);
+            Collections.sort(videos, NewGetFilesService1.stringresolution);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(GetArguments, NewGetFilesService1.stringType);
+            Collections.sort(videos, NewGetFilesService1.stringType);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(GetArguments, NewGetFilesService1.strigLocation);
+            Collections.sort(videos, NewGetFilesService1.strigLocation);
 
         }
 
@@ -689,29 +686,29 @@ public class VideoListFragment1 extends Fragment {
         protected Void doInBackground(Void... voids) {
 
             String save = preferences1.getMultiSelectedIndex(mContext, "multiselected_index");
-            String re[] = save.split(":");
-            Integer[] s = new Integer[re.length];
-            for (int i = 0; i < re.length; i++) {
-                if (re[i] != null) {
-                    s[i] = Integer.parseInt(re[i]);
-                    if (s[i] == 0) {
-                        preferences1.saveThumbnail(mContext, "thumbnail", s[i]);
+            String parts[] = save.split(":");
+            Integer[] indices = new Integer[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i] != null) {
+                    indices[i] = Integer.parseInt(parts[i]);
+                    if (indices[i] == 0) {
+                        preferences1.saveThumbnail(mContext, "thumbnail", indices[i]);
                         thumbnail = true;
-                    } else if (s[i] == 1) {
+                    } else if (indices[i] == 1) {
                         length = true;
-                        preferences1.saveLength(mContext, "length", s[i]);
-                    } else if (s[i] == 2) {
+                        preferences1.saveLength(mContext, "length", indices[i]);
+                    } else if (indices[i] == 2) {
                         file_extention = true;
-                        preferences1.saveFileExtention(mContext, "file_extention", s[i]);
-                    } else if (s[i] == 3) {
+                        preferences1.saveFileExtention(mContext, "file_extention", indices[i]);
+                    } else if (indices[i] == 3) {
                         resolution = true;
-                        preferences1.saveResolution(mContext, "resolution", s[i]);
-                    } else if (s[i] == 4) {
+                        preferences1.saveResolution(mContext, "resolution", indices[i]);
+                    } else if (indices[i] == 4) {
                         location = true;
-                        preferences1.saveLocation(mContext, "location", s[i]);
-                    } else if (s[i] == 5) {
+                        preferences1.saveLocation(mContext, "location", indices[i]);
+                    } else if (indices[i] == 5) {
                         size = true;
-                        preferences1.saveSize(mContext, "size", s[i]);
+                        preferences1.saveSize(mContext, "size", indices[i]);
                     }
                 }
             }
