@@ -60,7 +60,7 @@ public class AlbumListFragment1 extends Fragment {
     private Context mContext;
     private ProgressBar images_loader;
     private LinearLayout noMediaLayout;
-    private AlbumListFragment1 context;
+    private AlbumListFragment1 fragment;
     private Utils1 utils1;
 
     private RecyclerView album_recyclerview;
@@ -70,7 +70,7 @@ public class AlbumListFragment1 extends Fragment {
     LinearLayout lin_fab_button,lin_last_play,lin_video_cutter;
     LinearLayout lin_bottom_menu;
     ImageView menu_allselect, menu_delete, menu_share;
-    ConnectionDetector1 cd;
+    ConnectionDetector1 connectionDetector;
     Boolean isInternetPresent = false;
     /**
      * Creates the fragment with the tab name stored in its arguments under the key "fragment".
@@ -91,19 +91,19 @@ public class AlbumListFragment1 extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_album_list, container,
+        View view = inflater.inflate(R.layout.fragment_album_list, container,
                 false);
         this.mUseBackKey = true;
         // mContext must be set before initView, because initView and its click listeners read it.
         mContext = this.getActivity();
-        cd = new ConnectionDetector1(getActivity());
-        isInternetPresent = cd.isConnectingToInternet();
-        this.context = this;
+        connectionDetector = new ConnectionDetector1(getActivity());
+        isInternetPresent = connectionDetector.isConnectingToInternet();
+        this.fragment = this;
         this.utils1 = new Utils1(this.getActivity());
-        initView(inflate);
+        initView(view);
         setHasOptionsMenu(true);
 
-        return inflate;
+        return view;
     }
 
     private void initView(View view) {
@@ -146,11 +146,11 @@ public class AlbumListFragment1 extends Fragment {
                 for (int group = 0; group < Constant1.groups.size(); group++) {
                     int i = Constant1.groups.get(group).getPathlist().indexOf(last);
                     if (i != -1) {
-                        Intent in = new Intent(mContext, VideoPlayActivity1.class);
-                        in.putExtra("position", i);
-                        in.putExtra("group", String.valueOf(group));
-                        in.putExtra("type", "lastplay");
-                        startActivityForResult(in, 200);
+                        Intent intent = new Intent(mContext, VideoPlayActivity1.class);
+                        intent.putExtra("position", i);
+                        intent.putExtra("group", String.valueOf(group));
+                        intent.putExtra("type", "lastplay");
+                        startActivityForResult(intent, 200);
                         return;
                     }
                 }
@@ -178,7 +178,7 @@ public class AlbumListFragment1 extends Fragment {
         menu_allselect.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (albumListAdapter.getSelectedCount() == Constant1.groups.size()) {
                     albumListAdapter.removeSelection();
                 } else {
@@ -191,7 +191,6 @@ public class AlbumListFragment1 extends Fragment {
                             lin_bottom_menu.setVisibility(View.VISIBLE);
                         else if (!hasCheckedItems && lin_bottom_menu.getVisibility() == View.VISIBLE)
                             lin_bottom_menu.setVisibility(View.GONE);
-                        lin_bottom_menu.getVisibility();
 
                     }
                 }
@@ -210,21 +209,19 @@ public class AlbumListFragment1 extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Only keys whose value is true are copied. Slots for false entries keep
-                        // the default 0 in sList.
+                        // the default 0 in positionArray.
                         SparseBooleanArray selected = albumListAdapter.getSelectedIds();
-                        int[] sList = new int[selected.size()];
+                        int[] positionArray = new int[selected.size()];
                         StringBuilder sb = new StringBuilder();
                         for (int i = 0; i < selected.size(); i++) {
                             if (selected.valueAt(i)) {
-                                sList[i] = selected.keyAt(i);
+                                positionArray[i] = selected.keyAt(i);
                                 sb.append(selected.keyAt(i));
                                 sb.append(":");
                             }
                         }
-                        int nbr = selected.size();
-                        int nbr1 = Constant1.groups.size();
-                        for (int j = 0; j < sList.length; j++) {
-                            for (Video_Data1 video : Constant1.groups.get(sList[j]).getPathlist()) {
+                        for (int j = 0; j < positionArray.length; j++) {
+                            for (Video_Data1 video : Constant1.groups.get(positionArray[j]).getPathlist()) {
                                 deleteSongFromMediaStore(video.path);
                             }
                         }
@@ -259,19 +256,19 @@ public class AlbumListFragment1 extends Fragment {
                 // Collects the selected keys the same way as delete, then shows a properties
                 // dialog with a video count and a total size.
                 SparseBooleanArray selected = albumListAdapter.getSelectedIds();
-                int[] sList = new int[selected.size()];
+                int[] positionArray = new int[selected.size()];
                 ArrayList<String> mediafilesurllist = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
-                        sList[i] = selected.keyAt(i);
+                        positionArray[i] = selected.keyAt(i);
                         sb.append(selected.keyAt(i));
                         sb.append(":");
                     }
                 }
                 long totallength = 0;
-                for (int j = 0; j < sList.length; j++) {
-                    for (Video_Data1 video : Constant1.groups.get(sList[j]).getPathlist()) {
+                for (int j = 0; j < positionArray.length; j++) {
+                    for (Video_Data1 video : Constant1.groups.get(positionArray[j]).getPathlist()) {
                         mediafilesurllist.add(video.path);
                         totallength += Long.parseLong(video.size);
                     }
@@ -287,15 +284,11 @@ public class AlbumListFragment1 extends Fragment {
                             }
                         })
                         .build();
-                DialogAction action = DialogAction.POSITIVE;
-                dialog.getActionButton(action);
                 TextView containname = (TextView) dialog.findViewById(R.id.contain_name);
                 TextView totalsize_count = (TextView) dialog.findViewById(R.id.totalsize_name);
-                DecimalFormat decimalFormat = new DecimalFormat("###,###,###");
-                String stotallength = decimalFormat.format(totallength);
                 containname.setText(String.valueOf(mediafilesurllist.size()) + " videos");
                 // The total size is shown through getFileSize, so a total of 0 is shown as "0".
-                totalsize_count.setText("" + AlbumListFragment1.getFileSize(totallength));
+                totalsize_count.setText(AlbumListFragment1.getFileSize(totallength));
                 dialog.show();
                 // The selection is cleared after the dialog is shown, and the menu is synced so
                 // the fab reappears.
@@ -327,8 +320,8 @@ public class AlbumListFragment1 extends Fragment {
     /**
      * Removes the MediaStore row for the given path. The file on disk is not touched here.
      */
-    public void deleteSongFromMediaStore(String _filePath) {
-        File file = new File(_filePath);
+    public void deleteSongFromMediaStore(String filePath) {
+        File file = new File(filePath);
         deleteFiles(file);
     }
 
@@ -337,7 +330,7 @@ public class AlbumListFragment1 extends Fragment {
      * the canonical path first and falls back to the absolute path.
      */
     public void deleteFiles(File file) {
-        ContentResolver cr = AppController1.getInstance().getApplicationContext().getContentResolver();
+        ContentResolver resolver = AppController1.getInstance().getApplicationContext().getContentResolver();
         String searchPath;
         try {
             // getCanonicalPath can throw IOException, in which case the absolute path is used for
@@ -347,7 +340,7 @@ public class AlbumListFragment1 extends Fragment {
             searchPath = file.getAbsolutePath();
         }
 
-        int filesDeleted = cr.delete(MediaStore.Files.getContentUri("external"),
+        int filesDeleted = resolver.delete(MediaStore.Files.getContentUri("external"),
                 MediaStore.Files.FileColumns.DATA + "=?",
                 new String[]{searchPath});
 
@@ -357,7 +350,7 @@ public class AlbumListFragment1 extends Fragment {
             // A second delete is only worth running when the absolute path differs from the one
             // already tried.
             if (!absolutePath.equals(searchPath)) {
-                filesDeleted = cr.delete(MediaStore.Files.getContentUri("external"),
+                filesDeleted = resolver.delete(MediaStore.Files.getContentUri("external"),
                         MediaStore.Files.FileColumns.DATA + "=?",
                         new String[]{absolutePath});
 
@@ -380,7 +373,7 @@ public class AlbumListFragment1 extends Fragment {
      * Keeps the bottom menu and the fab mutually exclusive: the menu shows while any row is
      * selected, and the fab shows otherwise.
      */
-    public void BottomMenuHandlar(Context mContext) {
+    public void BottomMenuHandlar(Context context) {
 
         boolean hasCheckedItems = albumListAdapter.getSelectedCount() > 0;
         if (hasCheckedItems) {
@@ -391,7 +384,6 @@ public class AlbumListFragment1 extends Fragment {
             lin_fab_button.setVisibility(View.VISIBLE);
 
         }
-        lin_bottom_menu.getVisibility();
     }
 
 
