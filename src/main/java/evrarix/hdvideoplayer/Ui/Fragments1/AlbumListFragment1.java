@@ -53,7 +53,7 @@ import evrarix.hdvideoplayer.widgets1.DividerItemDecoration;
  */
 public class AlbumListFragment1 extends Fragment {
 
-    private static final String ARG_PARAM1 = "fragment";
+    private static final String ARG_TAB_NAME = "fragment";
     public static AlbumAdapter1 albumListAdapter;
     public static Animation startRotateAnimation;
     private static FragmentChange1 fragmentChange1Listener;
@@ -63,9 +63,9 @@ public class AlbumListFragment1 extends Fragment {
     private LinearLayout noMediaLayout;
     private Context mContext;
     private ProgressBar images_loader;
-    private AlbumListFragment1 context;
+    private AlbumListFragment1 fragment;
     private Utils1 utils1;
-    ConnectionDetector1 cd;
+    ConnectionDetector1 connectionDetector;
     Boolean isInternetPresent = false;
     private boolean mUseBackKey;
     LinearLayout lin_last_play, lin_fab_button, lin_video_cutter, lin_bottom_menu;
@@ -86,10 +86,10 @@ public class AlbumListFragment1 extends Fragment {
         return fragment;
     }
 
-    public static AlbumListFragment1 newInstance(String param1) {
+    public static AlbumListFragment1 newInstance(String tabName) {
         AlbumListFragment1 fragment = new AlbumListFragment1();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_TAB_NAME, tabName);
         fragment.setArguments(args);
 
         return fragment;
@@ -108,9 +108,9 @@ public class AlbumListFragment1 extends Fragment {
 
         mUseBackKey = true;
         mContext = getActivity();
-        cd = new ConnectionDetector1(getActivity());
-        isInternetPresent = cd.isConnectingToInternet();
-        context = this;
+        connectionDetector = new ConnectionDetector1(getActivity());
+        isInternetPresent = connectionDetector.isConnectingToInternet();
+        fragment = this;
         utils1 = new Utils1(getActivity());
 
         initView(view);
@@ -201,9 +201,6 @@ public class AlbumListFragment1 extends Fragment {
                         } else if (!hasCheckedItems && lin_bottom_menu.getVisibility() == View.VISIBLE) {
                             lin_bottom_menu.setVisibility(View.GONE);
                         }
-                        if (lin_bottom_menu.getVisibility() == View.VISIBLE) {
-
-                        }
                     }
                 }
             }
@@ -232,8 +229,6 @@ public class AlbumListFragment1 extends Fragment {
                             }
                         }
 
-                        int size = selected.size();
-                        int size1 = Constant1.groups.size();
                         for (int i = 0; i < positionArray.length; i++) {
                             for (Video_Data1 video : Constant1.groups.get(positionArray[i]).getPathlist()) {
                                 deleteSongFromMediaStore(video.path);
@@ -265,7 +260,6 @@ public class AlbumListFragment1 extends Fragment {
                 // way round would read an empty selection.
                 SparseBooleanArray selected = albumListAdapter.getSelectedIds();
                 int[] positionArray = new int[selected.size()];
-                ArrayList<Video_Data1> items_array_final = new ArrayList<>();
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
@@ -293,11 +287,8 @@ public class AlbumListFragment1 extends Fragment {
                             }
                         })
                         .build();
-                View positive = dialog.getActionButton(DialogAction.POSITIVE);
                 TextView video_total = (TextView) dialog.findViewById(R.id.contain_name);
                 TextView video_totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
-                DecimalFormat decimalFormat = new DecimalFormat("###,###,###");
-                String value = decimalFormat.format(totalSize);
                 video_total.setText(String.valueOf(videoCount) + " videos");
                 video_totalsize.setText(getFileSize(totalSize));
                 dialog.show();
@@ -323,14 +314,14 @@ public class AlbumListFragment1 extends Fragment {
         return (new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups]);
     }
 
-    public void deleteSongFromMediaStore(String songUri) {
+    public void deleteSongFromMediaStore(String filePath) {
 
-        deleteFiles(new File(songUri));
+        deleteFiles(new File(filePath));
 
     }
 
 
-    public void deleteFiles(File path) {
+    public void deleteFiles(File file) {
         // Uses the application context so the content resolver does not depend on this fragment
         // still being attached.
         final ContentResolver resolver = AppController1.getInstance().getApplicationContext().getContentResolver();
@@ -338,9 +329,9 @@ public class AlbumListFragment1 extends Fragment {
         // Symlinked storage mounts can make the canonical path differ from the one stored in
         // MediaStore, so a failed resolve falls back to the absolute path.
         try {
-            canonicalPath = path.getCanonicalPath();
+            canonicalPath = file.getCanonicalPath();
         } catch (Exception e) {
-            canonicalPath = path.getAbsolutePath();
+            canonicalPath = file.getAbsolutePath();
         }
         // Deletes the MediaStore row whose DATA column equals the path; the file on disk is only
         // affected if the provider removes it too.
@@ -349,7 +340,7 @@ public class AlbumListFragment1 extends Fragment {
                 MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
         // Retry with the absolute path when the canonical one matched no row
         if (result == 0) {
-            final String absolutePath = path.getAbsolutePath();
+            final String absolutePath = file.getAbsolutePath();
             // A second query runs only when the absolute path differs from the canonical one,
             // since otherwise it would repeat the same delete.
             if (!absolutePath.equals(canonicalPath)) {
@@ -387,9 +378,6 @@ public class AlbumListFragment1 extends Fragment {
         } else {
             lin_bottom_menu.setVisibility(View.GONE);
             lin_fab_button.setVisibility(View.VISIBLE);
-        }
-        if (lin_bottom_menu.getVisibility() == View.VISIBLE) {
-        } else {
         }
     }
 
