@@ -50,7 +50,7 @@ public class VideoListFragmnet21 extends Fragment {
     private static String FromNavigate = "";
     private static FragmentChange1 fragmentChange1Listener;
     Context mContext;
-    ConnectionDetector1 cd;
+    ConnectionDetector1 connectionDetector;
     Button btn1;
     boolean thumbnail;
     boolean length;
@@ -70,7 +70,7 @@ public class VideoListFragmnet21 extends Fragment {
     private RecyclerView Image_recyclerview;
     private boolean mUseBackKey;
     private GetFilesResultReceiver resultReceiever;
-    private VideoListFragmnet21 context;
+    private VideoListFragmnet21 fragment;
     private MenuItem menu_removeads;
     private Utils1 utils1;
 
@@ -82,11 +82,11 @@ public class VideoListFragmnet21 extends Fragment {
     public static VideoListFragmnet21 newInstance(String location, FragmentChange1 listener, String fromNavigate) {
         FromNavigate = fromNavigate;
         fragmentChange1Listener = listener;
-        VideoListFragmnet21 obj = new VideoListFragmnet21();
+        VideoListFragmnet21 fragment = new VideoListFragmnet21();
         Bundle bundle = new Bundle();
         bundle.putString("path", location);
-        obj.setArguments(bundle);
-        return obj;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class VideoListFragmnet21 extends Fragment {
 
 
             Log.e("TAGG", "onCreate view:-------------- ");
-            context = this;
+            fragment = this;
             mContext = getActivity();
             utils1 = new Utils1(getActivity());
             if (mContext instanceof MainActivity1) {
@@ -150,8 +150,8 @@ public class VideoListFragmnet21 extends Fragment {
         menu_share = (ImageView) rootView.findViewById(R.id.menu_share);
 
 
-        cd = new ConnectionDetector1(getActivity());
-        isInternetPresent = cd.isConnectingToInternet();
+        connectionDetector = new ConnectionDetector1(getActivity());
+        isInternetPresent = connectionDetector.isConnectingToInternet();
 
 
         mContext = getActivity();
@@ -159,7 +159,6 @@ public class VideoListFragmnet21 extends Fragment {
         if (getArguments() != null && getArguments().containsKey("FilesList")) {
 
             getArgument = new ArrayList<>();
-            ArrayList<Video_Data1> getArgu = new ArrayList<>();
             // The list comes from the "FilesList" argument.
             getArgument = (ArrayList<Video_Data1>) getArguments().getSerializable("FilesList");
             Log.e("TAG", "onCreate: " + getArgument.size() + " >>  " + getArgument.toArray());
@@ -241,7 +240,6 @@ public class VideoListFragmnet21 extends Fragment {
                         } else if (!hasCheckedInput && toolbar_bottom.getVisibility() == View.VISIBLE) {
                             toolbar_bottom.setVisibility(View.GONE);
                         }
-                        boolean isActionBtnVisible = toolbar_bottom.getVisibility() == View.VISIBLE;
                     }
                 }
 
@@ -260,16 +258,16 @@ public class VideoListFragmnet21 extends Fragment {
                     public void onClick(final DialogInterface dialog, int which) {
                         SparseBooleanArray selected = imagesListAdapter
                                 .getSelectedIds();//Get selected ids on delete
-                        int[] indexx = new int[selected.size()];
-                        ArrayList<Video_Data1> list = new ArrayList<>();
+                        int[] positionOfSelectedItem = new int[selected.size()];
+                        ArrayList<Video_Data1> selectedItems = new ArrayList<>();
                         StringBuilder positions = new StringBuilder();
                         for (int i = 0; i < selected.size(); i++) {
                             if (selected.valueAt(i)) {
-                                indexx[i] = selected.keyAt(i);
+                                positionOfSelectedItem[i] = selected.keyAt(i);
                                 positions.append(selected.keyAt(i));
                                 positions.append(":");
-                                list.add(getArgument.get(indexx[i]));
-                                Log.e("selecteditem", String.valueOf(getArgument.get(indexx[i]).path));
+                                selectedItems.add(getArgument.get(positionOfSelectedItem[i]));
+                                Log.e("selecteditem", String.valueOf(getArgument.get(positionOfSelectedItem[i]).path));
                             }
                         }
 
@@ -279,19 +277,19 @@ public class VideoListFragmnet21 extends Fragment {
                             group_pos = "";
                         }
 
-                        // Only indexes whose flag was true were copied into indexx; slots for
+                        // Only indexes whose flag was true were copied into positionOfSelectedItem; slots for
                         // false flags stay 0, so those entries point at position 0 of getArgument
                         // and that item's path is passed to the MediaStore delete as well.
-                        for (int i = 0; i < indexx.length; i++) {
+                        for (int i = 0; i < positionOfSelectedItem.length; i++) {
                             try {
-                                File file = new File(getArgument.get(indexx[i]).path);
+                                File file = new File(getArgument.get(positionOfSelectedItem[i]).path);
                                 if (file.exists() && file.isFile()) {
-                                    deleteSongFromMediaStore(getArgument.get(indexx[i]).path);
+                                    deleteSongFromMediaStore(getArgument.get(positionOfSelectedItem[i]).path);
                                 }
                             } catch (Exception e) {
                             }
                         }
-                        getArgument.removeAll(list);
+                        getArgument.removeAll(selectedItems);
                         // The rest is put in the saved sort order only now, after the selected
                         // positions have been read in the order shown.
                         shorArraylist(getArgument);
@@ -326,30 +324,30 @@ public class VideoListFragmnet21 extends Fragment {
             public void onClick(View v) {
                 SparseBooleanArray selected = imagesListAdapter
                         .getSelectedIds();//Get selected ids to share
-                int[] indexx = new int[selected.size()];
+                int[] positionOfSelectedItem = new int[selected.size()];
 
-                ArrayList<Video_Data1> list = new ArrayList<>();
+                ArrayList<Video_Data1> selectedItems = new ArrayList<>();
                 StringBuilder positions = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
-                        indexx[i] = selected.keyAt(i);
+                        positionOfSelectedItem[i] = selected.keyAt(i);
 
                         positions.append(selected.keyAt(i));
                         positions.append(":");
 
                         // Unlike the delete handler, this adds the item at the loop counter i, not
-                        // at the selected key, so list can differ from the items actually shared.
-                        list.add(getArgument.get(i));
+                        // at the selected key, so selectedItems can differ from the items actually shared.
+                        selectedItems.add(getArgument.get(i));
                     }
                 }
 
                 Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                 share.setType("video/*");
                 ArrayList<Uri> uris = new ArrayList<Uri>();
-                // indexx has one slot per selection entry; entries whose flag was false keep 0 and
+                // positionOfSelectedItem has one slot per selection entry; entries whose flag was false keep 0 and
                 // share the first item's file.
-                for (int i = 0; i < indexx.length; i++) {
-                    String path = getArgument.get(indexx[i]).path;
+                for (int i = 0; i < positionOfSelectedItem.length; i++) {
+                    String path = getArgument.get(positionOfSelectedItem[i]).path;
                     Log.e("path", path);
                     // The share uses raw file Uris built from the stored path.
                     Uri uri = Uri.fromFile(new File(path));
@@ -383,13 +381,13 @@ public class VideoListFragmnet21 extends Fragment {
      */
     public void deleteFiles(File songFile) {
         ContentResolver contentResolver = AppController1.getInstance().getApplicationContext().getContentResolver();
-        String absolutePath = null;
+        String canonicalPath = null;
         try {
             // The canonical path resolves symlinks and relative parts; if that throws, the
             // absolute path is used so the query still has a value.
-            absolutePath = songFile.getCanonicalPath();
+            canonicalPath = songFile.getCanonicalPath();
         } catch (Exception e) {
-            absolutePath = songFile.getAbsolutePath();
+            canonicalPath = songFile.getAbsolutePath();
         }
 
         // The "external" Files table covers media of every type, so videos match without a
@@ -397,10 +395,10 @@ public class VideoListFragmnet21 extends Fragment {
         Uri filesUri = MediaStore.Files.getContentUri("external");
 
 
-        int result = contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
+        int result = contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
 
         // if no MediaStore row matched the canonical path, retry with the absolute path
-        if (result == 0 && !songFile.getAbsolutePath().equals(absolutePath)) {
+        if (result == 0 && !songFile.getAbsolutePath().equals(canonicalPath)) {
             contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{songFile.getAbsolutePath()});
         }
     }
@@ -433,11 +431,11 @@ public class VideoListFragmnet21 extends Fragment {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             // Only result code 11 is handled; other codes are passed to the superclass unchanged.
-            if (resultCode == 11) {
-                ArrayList<Video_Data1> getFiles = (ArrayList<Video_Data1>) resultData.getSerializable("FilesList");
+            if (resultCode == NewGetFilesService1.LOADING_FILES_SUCCESSFULLY) {
+                ArrayList<Video_Data1> filesList = (ArrayList<Video_Data1>) resultData.getSerializable("FilesList");
                 // The toast fires only when the reload returned files and group_pos was cleared by
                 // a delete of all selected items; otherwise the selection is simply cleared.
-                if (getFiles != null && getFiles.size() > 0 && group_pos.isEmpty()) {
+                if (filesList != null && filesList.size() > 0 && group_pos.isEmpty()) {
                     Toast.makeText(getActivity(), "This folder is empty", Toast.LENGTH_SHORT).show();
                 } else {
                     imagesListAdapter.removeSelection();
@@ -449,7 +447,7 @@ public class VideoListFragmnet21 extends Fragment {
     }
 
 
-    public void BottomMenuHandlar(Context con) {
+    public void BottomMenuHandlar(Context context) {
 
     }
 
