@@ -50,7 +50,7 @@ public class VideoListFragmnet21 extends Fragment {
     public static FilesGridAdapter1 imagesListAdapter;
     public String group_pos = "0";
     private RecyclerView Image_recyclerview;
-    ConnectionDetector1 cd;
+    ConnectionDetector1 connectionDetector;
     Boolean isInternetPresent = false;
     private MenuItem menu_removeads;
     private GetFilesResultReceiver resultReceiever;
@@ -61,7 +61,7 @@ public class VideoListFragmnet21 extends Fragment {
     ImageView menu_allselect, menu_delete, menu_share;
     private Utils1 utils1;
 
-    private VideoListFragmnet21 context;
+    private VideoListFragmnet21 fragment;
     private ArrayList<Video_Data1> tempPhotoList;
     private boolean mUseBackKey;
     Context mContext;
@@ -81,14 +81,14 @@ public class VideoListFragmnet21 extends Fragment {
      * The action and listener go into static fields, so every instance shares them and the most
      * recent call to this factory decides both. Only the path goes into this instance's arguments.
      */
-    public static VideoListFragmnet21 newInstance(String filePath, FragmentChange1 ff, String action) {
+    public static VideoListFragmnet21 newInstance(String filePath, FragmentChange1 listener, String action) {
         FromNavigate = action;
-        fragmentChange1Listener = ff;
-        VideoListFragmnet21 f = new VideoListFragmnet21();
+        fragmentChange1Listener = listener;
+        VideoListFragmnet21 fragment = new VideoListFragmnet21();
         Bundle args = new Bundle();
         args.putString("path", filePath);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class VideoListFragmnet21 extends Fragment {
             mUseBackKey = true;
             Log.e("TAGG", "onCreate view:-------------- ");
 
-            context = this;
+            fragment = this;
             mContext = getActivity();
             utils1 = new Utils1(getActivity());
             if (mContext instanceof MainActivity1) {
@@ -148,12 +148,11 @@ public class VideoListFragmnet21 extends Fragment {
         menu_allselect = (ImageView) view.findViewById(R.id.menu_allselect);
         menu_delete = (ImageView) view.findViewById(R.id.menu_delete);
         menu_share = (ImageView) view.findViewById(R.id.menu_share);
-        cd = new ConnectionDetector1(getActivity());
-        isInternetPresent = cd.isConnectingToInternet();
+        connectionDetector = new ConnectionDetector1(getActivity());
+        isInternetPresent = connectionDetector.isConnectingToInternet();
         mContext = getActivity();
         if (getArguments() != null && getArguments().containsKey("FilesList")) {
             getArgument = new ArrayList<>();
-            ArrayList<Video_Data1> getArgume = new ArrayList<>();
             // This replaces the empty list created above, so getArgument ends up as whatever
             // object was stored under "FilesList".
             getArgument = (ArrayList<Video_Data1>) getArguments().getSerializable("FilesList");
@@ -170,10 +169,10 @@ public class VideoListFragmnet21 extends Fragment {
         // Only the first item's path is used here, so the label assumes every item sits in that
         // same folder.
         if (getArgument.size() > 0) {
-            File temp = new File(getArgument.get(0).path);
-            String tempPath = temp.getParent().toString();
-            tvLocation.setText(tempPath);
-            Log.e("TAGG", " set Adapter :-------------- " + tempPath);
+            File file = new File(getArgument.get(0).path);
+            String parentPath = file.getParent().toString();
+            tvLocation.setText(parentPath);
+            Log.e("TAGG", " set Adapter :-------------- " + parentPath);
             tvLocation.setVisibility(View.VISIBLE);
         }
 
@@ -238,7 +237,6 @@ public class VideoListFragmnet21 extends Fragment {
                                 } else if (!hasCheckItem && toolbar_bottom.getVisibility() == View.VISIBLE) {
                                     toolbar_bottom.setVisibility(View.GONE);
                                 }
-                                toolbar_bottom.getVisibility();
                             }
                         }
                     }
@@ -246,22 +244,22 @@ public class VideoListFragmnet21 extends Fragment {
         menu_delete.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View v) {
-                                               AlertDialog.Builder altDialog = new AlertDialog.Builder(mContext);
-                                               altDialog.setTitle(" Delete ");
-                                               altDialog.setMessage("Are you sure?");
-                                               altDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                               AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                                               builder.setTitle(" Delete ");
+                                               builder.setMessage("Are you sure?");
+                                               builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                    public void onClick(DialogInterface dialog, int id) {
                                                        // Selected positions are indexes into getArgument as
                                                        // it stands when Yes is pressed.
                                                        SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
                                                        int[] positionOfSelectedItem = new int[selected.size()];
-                                                       ArrayList<Video_Data1> selecteditem = new ArrayList<>();
-                                                       StringBuilder results_of_multiple_item = new StringBuilder();
+                                                       ArrayList<Video_Data1> selectedItems = new ArrayList<>();
+                                                       StringBuilder positions = new StringBuilder();
                                                        for (int i = 0; i < selected.size(); ++i) {
                                                            if (selected.valueAt(i)) {
                                                                positionOfSelectedItem[i] = selected.keyAt(i);
-                                                               results_of_multiple_item.append(selected.keyAt(i)).append(":");
-                                                               selecteditem.add(getArgument.get(positionOfSelectedItem[i]));
+                                                               positions.append(selected.keyAt(i)).append(":");
+                                                               selectedItems.add(getArgument.get(positionOfSelectedItem[i]));
                                                                Log.e("selecteditem", String.valueOf(getArgument.get(positionOfSelectedItem[i]).path));
 
                                                            }
@@ -285,7 +283,7 @@ public class VideoListFragmnet21 extends Fragment {
                                                            } catch (Exception e) {
                                                            }
                                                        }
-                                                       getArgument.removeAll(selecteditem);
+                                                       getArgument.removeAll(selectedItems);
                                                        // The rest is put in the saved sort order only
                                                        // now, after the selected positions have been
                                                        // read in the order shown.
@@ -306,14 +304,14 @@ public class VideoListFragmnet21 extends Fragment {
                                                    }
                                                });
 
-                                               altDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                                               builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                                    public void onClick(DialogInterface dialog, int id) {
                                                        dialog.cancel();
                                                    }
                                                });
 
-                                               AlertDialog alertishDialog = altDialog.create();
-                                               alertishDialog.show();
+                                               AlertDialog deleteDialog = builder.create();
+                                               deleteDialog.show();
 
                                            }
                                        }
@@ -325,27 +323,27 @@ public class VideoListFragmnet21 extends Fragment {
                 // URIs are sent in one ACTION_SEND_MULTIPLE chooser.
                 SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
                 int[] positionOfSelectedItem = new int[selected.size()];
-                ArrayList<Video_Data1> selecteditem = new ArrayList<>();
-                StringBuilder results_of_multiple_item = new StringBuilder();
+                ArrayList<Video_Data1> selectedItems = new ArrayList<>();
+                StringBuilder positions = new StringBuilder();
                 for (int i = 0; i < selected.size(); ++i) {
                     if (selected.valueAt(i)) {
                         positionOfSelectedItem[i] = selected.keyAt(i);
-                        results_of_multiple_item.append(selected.keyAt(i)).append(":");
-                        selecteditem.add(getArgument.get(positionOfSelectedItem[i]));
+                        positions.append(selected.keyAt(i)).append(":");
+                        selectedItems.add(getArgument.get(positionOfSelectedItem[i]));
                     }
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("video/*");
-                ArrayList<Uri> files = new ArrayList<Uri>();
+                ArrayList<Uri> uris = new ArrayList<Uri>();
                 for (int j = 0; j < positionOfSelectedItem.length; ++j) {
                     String path = getArgument.get(positionOfSelectedItem[j]).path;
                     Log.e("path", path);
                     Uri uri = Uri.fromFile(new File(path));
-                    files.add(uri);
+                    uris.add(uri);
                     Log.e("usi path", String.valueOf(uri));
                     // The same list object is attached on every pass. After the loop, the extra
                     // holds every URI collected.
-                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 }
                 getActivity().startActivity(Intent.createChooser(shareIntent, "share Video!"));
                 // Selection is cleared once the chooser has been launched, not after the share
@@ -407,10 +405,10 @@ public class VideoListFragmnet21 extends Fragment {
         try {
             // If there is no activity or the service fails to start, the error is swallowed and no
             // refresh happens.
-            Intent i = new Intent(getActivity(), NewGetFilesService1.class);
-            i.putExtra("receiver", resultReceiever);
-            i.putExtra("action", "Album");
-            getActivity().startService(i);
+            Intent intent = new Intent(getActivity(), NewGetFilesService1.class);
+            intent.putExtra("receiver", resultReceiever);
+            intent.putExtra("action", "Album");
+            getActivity().startService(intent);
         } catch (Exception e) {
         }
     }
@@ -426,7 +424,7 @@ public class VideoListFragmnet21 extends Fragment {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             // Process the resulting data from this service
-            if (resultCode == 11) {
+            if (resultCode == NewGetFilesService1.LOADING_FILES_SUCCESSFULLY) {
                 ArrayList<Video_Data1> filesList = (ArrayList<Video_Data1>) resultData.getSerializable("FilesList");
                 // The "empty folder" toast appears only when a non-empty list comes back and
                 // group_pos was cleared by deleting every item. In all other cases the adapter's
@@ -479,36 +477,36 @@ public class VideoListFragmnet21 extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             thumbnail = length = file_extention = resolution = location = size = false;
-            String cusom_setting_data = preferences1.getMultiSelectedIndex(mContext, "multiselected_index");
+            String strSelectedIndex = preferences1.getMultiSelectedIndex(mContext, "multiselected_index");
             String regExpn = ":";
             // Every part must be an integer, because Integer.parseInt throws on anything else,
             // including an empty part. Values outside 0 to 5 are parsed but ignored.
-            String[] surround = cusom_setting_data.split(regExpn);
-            Integer[] index = new Integer[surround.length];
-            for (int k = 0; k < surround.length; k++) {
-                if (surround[k] != null) {
-                    index[k] = Integer.parseInt(surround[k]);
-                    if (index[k] == 0) {
-                        preferences1.saveThumbnail(mContext, "thumbnail", index[k]);
+            String[] arrSelectedIndex = strSelectedIndex.split(regExpn);
+            Integer[] intSelectedIndex = new Integer[arrSelectedIndex.length];
+            for (int k = 0; k < arrSelectedIndex.length; k++) {
+                if (arrSelectedIndex[k] != null) {
+                    intSelectedIndex[k] = Integer.parseInt(arrSelectedIndex[k]);
+                    if (intSelectedIndex[k] == 0) {
+                        preferences1.saveThumbnail(mContext, "thumbnail", intSelectedIndex[k]);
                         // The flags are fields, cleared at the start of each run, so an option
                         // dropped since an earlier run gets its fallback code again.
                         thumbnail = true;
-                    } else if (index[k] == 1) {
+                    } else if (intSelectedIndex[k] == 1) {
                         length = true;
-                        preferences1.saveLength(mContext, "length", index[k]);
+                        preferences1.saveLength(mContext, "length", intSelectedIndex[k]);
 
-                    } else if (index[k] == 2) {
+                    } else if (intSelectedIndex[k] == 2) {
                         file_extention = true;
-                        preferences1.saveFileExtention(mContext, "file_extention", index[k]);
-                    } else if (index[k] == 3) {
+                        preferences1.saveFileExtention(mContext, "file_extention", intSelectedIndex[k]);
+                    } else if (intSelectedIndex[k] == 3) {
                         resolution = true;
-                        preferences1.saveResolution(mContext, "resolution", index[k]);
-                    } else if (index[k] == 4) {
+                        preferences1.saveResolution(mContext, "resolution", intSelectedIndex[k]);
+                    } else if (intSelectedIndex[k] == 4) {
                         location = true;
-                        preferences1.saveLocation(mContext, "location", index[k]);
-                    } else if (index[k] == 5) {
+                        preferences1.saveLocation(mContext, "location", intSelectedIndex[k]);
+                    } else if (intSelectedIndex[k] == 5) {
                         size = true;
-                        preferences1.saveSize(mContext, "size", index[k]);
+                        preferences1.saveSize(mContext, "size", intSelectedIndex[k]);
                     }
                 }
             }
@@ -543,8 +541,8 @@ public class VideoListFragmnet21 extends Fragment {
             Toast.makeText(getActivity(), "Data Change", Toast.LENGTH_SHORT).show();
             // The location label is visible only when the saved location value is 4, the code
             // stored when that option is chosen. The fallback value of 50 hides it.
-            int intValue = preferences1.getLocation(mContext, "location");
-            if (intValue == 4) {
+            int savedLocation = preferences1.getLocation(mContext, "location");
+            if (savedLocation == 4) {
                 tvLocation.setVisibility(View.VISIBLE);
             } else {
                 tvLocation.setVisibility(View.GONE);
