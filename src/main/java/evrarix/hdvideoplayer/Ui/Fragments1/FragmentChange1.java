@@ -12,5 +12,5 @@ public interface FragmentChange1 {
     /**
      * Passes the target item, group id, list type and the videos to show.
      */
-    void OnFragmentChange(int toFragmentItem, String groupId, String type, ArrayList<Video_Data1> VideoDataArraylist);
+    void OnFragmentChange(int toFragmentItem, String groupId, String type, ArrayList<Video_Data1> video_list);
 }
