@@ -212,12 +212,12 @@ public class AlbumListFragment1 extends Fragment {
                         // the default 0 in positionArray.
                         SparseBooleanArray selected = albumListAdapter.getSelectedIds();
                         int[] positionArray = new int[selected.size()];
-                        StringBuilder sb = new StringBuilder();
+                        StringBuilder positions = new StringBuilder();
                         for (int i = 0; i < selected.size(); i++) {
                             if (selected.valueAt(i)) {
                                 positionArray[i] = selected.keyAt(i);
-                                sb.append(selected.keyAt(i));
-                                sb.append(":");
+                                positions.append(selected.keyAt(i));
+                                positions.append(":");
                             }
                         }
                         for (int j = 0; j < positionArray.length; j++) {
@@ -258,19 +258,19 @@ public class AlbumListFragment1 extends Fragment {
                 SparseBooleanArray selected = albumListAdapter.getSelectedIds();
                 int[] positionArray = new int[selected.size()];
                 ArrayList<String> mediafilesurllist = new ArrayList<>();
-                StringBuilder sb = new StringBuilder();
+                StringBuilder positions = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
                         positionArray[i] = selected.keyAt(i);
-                        sb.append(selected.keyAt(i));
-                        sb.append(":");
+                        positions.append(selected.keyAt(i));
+                        positions.append(":");
                     }
                 }
-                long totallength = 0;
+                long totalSize = 0;
                 for (int j = 0; j < positionArray.length; j++) {
                     for (Video_Data1 video : Constant1.groups.get(positionArray[j]).getPathlist()) {
                         mediafilesurllist.add(video.path);
-                        totallength += Long.parseLong(video.size);
+                        totalSize += Long.parseLong(video.size);
                     }
                 }
                 MaterialDialog dialog = new MaterialDialog.Builder(mContext)
@@ -284,11 +284,11 @@ public class AlbumListFragment1 extends Fragment {
                             }
                         })
                         .build();
-                TextView containname = (TextView) dialog.findViewById(R.id.contain_name);
-                TextView totalsize_count = (TextView) dialog.findViewById(R.id.totalsize_name);
-                containname.setText(String.valueOf(mediafilesurllist.size()) + " videos");
+                TextView video_total = (TextView) dialog.findViewById(R.id.contain_name);
+                TextView video_totalsize = (TextView) dialog.findViewById(R.id.totalsize_name);
+                video_total.setText(String.valueOf(mediafilesurllist.size()) + " videos");
                 // The total size is shown through getFileSize, so a total of 0 is shown as "0".
-                totalsize_count.setText(AlbumListFragment1.getFileSize(totallength));
+                video_totalsize.setText(AlbumListFragment1.getFileSize(totalSize));
                 dialog.show();
                 // The selection is cleared after the dialog is shown, and the menu is synced so
                 // the fab reappears.

@@ -210,10 +210,10 @@ public class AlbumListFragment1 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                AlertDialog.Builder adb = new AlertDialog.Builder(mContext);
-                adb.setTitle(" Delete ");
-                adb.setMessage("Are you sure?");
-                adb.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                builder.setTitle(" Delete ");
+                builder.setMessage("Are you sure?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -221,11 +221,11 @@ public class AlbumListFragment1 extends Fragment {
                         // Positions with a false value leave their slot at 0, so the array can
                         // contain zeros that are not real selections.
                         int[] positionArray = new int[selected.size()];
-                        StringBuilder builder = new StringBuilder();
+                        StringBuilder positions = new StringBuilder();
                         for (int i = 0; i < selected.size(); i++) {
                             if (selected.valueAt(i)) {
                                 positionArray[i] = selected.keyAt(i);
-                                builder.append(selected.keyAt(i)).append(":");
+                                positions.append(selected.keyAt(i)).append(":");
                             }
                         }
 
@@ -243,13 +243,13 @@ public class AlbumListFragment1 extends Fragment {
                         RefreshData();
                     }
                 });
-                adb.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert = adb.create();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         });
@@ -260,12 +260,12 @@ public class AlbumListFragment1 extends Fragment {
                 // way round would read an empty selection.
                 SparseBooleanArray selected = albumListAdapter.getSelectedIds();
                 int[] positionArray = new int[selected.size()];
-                StringBuilder builder = new StringBuilder();
+                StringBuilder positions = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
                         int item = selected.keyAt(i);
                         positionArray[i] = item;
-                        builder.append(item).append(":");
+                        positions.append(item).append(":");
                     }
                 }
 
