@@ -79,12 +79,12 @@ public class VideoListFragmnet21 extends Fragment {
      * static fields shared by every instance, so the latest call overwrites them for all. initView
      * reads "FilesList" and "group_pos" from the arguments, and this method sets neither.
      */
-    public static VideoListFragmnet21 newInstance(String location, FragmentChange1 listener, String fromNavigate) {
+    public static VideoListFragmnet21 newInstance(String filePath, FragmentChange1 listener, String fromNavigate) {
         FromNavigate = fromNavigate;
         fragmentChange1Listener = listener;
         VideoListFragmnet21 fragment = new VideoListFragmnet21();
         Bundle bundle = new Bundle();
-        bundle.putString("path", location);
+        bundle.putString("path", filePath);
         fragment.setArguments(bundle);
         return fragment;
     }
