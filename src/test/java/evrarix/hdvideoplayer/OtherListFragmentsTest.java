@@ -76,13 +76,13 @@ public class OtherListFragmentsTest {
         assertEquals(" >>>Toast ", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.menu_allselect).performClick();
-        assertEquals(3, VideoListFragment1.imagesListAdapter.getSelectedCount());
+        assertEquals(3, VideoListFragment1.videosListAdapter.getSelectedCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_bottom).getVisibility());
         activity.findViewById(R.id.menu_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
         assertEquals(3, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        assertEquals(0, VideoListFragment1.imagesListAdapter.getSelectedCount());
+        assertEquals(0, VideoListFragment1.videosListAdapter.getSelectedCount());
 
         activity.findViewById(R.id.menu_allselect).performClick();
         activity.findViewById(R.id.menu_delete).performClick();
@@ -119,7 +119,7 @@ public class OtherListFragmentsTest {
     @Test
     public void uiVideoListFragmnet21WorksWithTheListAdapter() throws Exception {
         VideoListActivity11 activity = VideoListTest.startFolder(0);
-        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.videosListAdapter = VideoListFragment1.videosListAdapter;
         evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21 list = new evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21();
         host(activity, list);
         listSelectShareDelete(activity);
@@ -131,7 +131,7 @@ public class OtherListFragmentsTest {
     @Test
     public void fragments1VideoListFragmnet21WorksWithTheListAdapter() throws Exception {
         VideoListActivity11 activity = VideoListTest.startFolder(0);
-        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.videosListAdapter = VideoListFragment1.videosListAdapter;
         evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21 list = new evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21();
         host(activity, list);
         listSelectShareDelete(activity);
@@ -204,9 +204,9 @@ public class OtherListFragmentsTest {
     public void videoListFragmnet21sFromNewInstanceSetUpTheirView() throws Exception {
         VideoListActivity11 activity = VideoListTest.startFolder(0);
         String folder = new java.io.File(Constant1.groups.get(0).getPathlist().get(0).path).getParent();
-        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.videosListAdapter = VideoListFragment1.videosListAdapter;
         newInstanceWired(activity, evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.newInstance(folder, null, "album"));
-        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.videosListAdapter = VideoListFragment1.videosListAdapter;
         newInstanceWired(activity, evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.newInstance(folder, null, "album"));
     }
 
@@ -253,14 +253,14 @@ public class OtherListFragmentsTest {
     @Test
     public void uiVideoListFragmnet21DeletesTheRowsShown() throws Exception {
         VideoListActivity11 activity = VideoListTest.startFolder(0);
-        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21.videosListAdapter = VideoListFragment1.videosListAdapter;
         deleteAfterTheSortChanged(activity, new evrarix.hdvideoplayer.Ui.Fragments1.VideoListFragmnet21());
     }
 
     @Test
     public void fragments1VideoListFragmnet21DeletesTheRowsShown() throws Exception {
         VideoListActivity11 activity = VideoListTest.startFolder(0);
-        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.imagesListAdapter = VideoListFragment1.imagesListAdapter;
+        evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21.videosListAdapter = VideoListFragment1.videosListAdapter;
         deleteAfterTheSortChanged(activity, new evrarix.hdvideoplayer.Fragments1.VideoListFragmnet21());
     }
 }

@@ -231,9 +231,9 @@ public class VideoListTest {
         list.getChildAt(1).performClick();
         assertNull(nextStarted());
         activity.findViewById(R.id.menu_allselect).performClick();
-        assertEquals(3, VideoListFragment1.imagesListAdapter.getSelectedCount());
+        assertEquals(3, VideoListFragment1.videosListAdapter.getSelectedCount());
         activity.findViewById(R.id.menu_allselect).performClick();
-        assertEquals(0, VideoListFragment1.imagesListAdapter.getSelectedCount());
+        assertEquals(0, VideoListFragment1.videosListAdapter.getSelectedCount());
         assertEquals(View.GONE, toolbar.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_last_play).getVisibility());
     }
@@ -258,7 +258,7 @@ public class VideoListTest {
         assertEquals(3, videoRows());
         assertEquals("city_walk", names());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Movies/Holiday/beach.mp4").exists());
-        assertEquals(0, VideoListFragment1.imagesListAdapter.getSelectedCount());
+        assertEquals(0, VideoListFragment1.videosListAdapter.getSelectedCount());
         Intent rescan = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         assertEquals(NewGetFilesService1.class.getName(), rescan.getComponent().getClassName());
         assertEquals("Album", rescan.getStringExtra("action"));
@@ -295,7 +295,7 @@ public class VideoListTest {
         assertEquals(2, uris.size());
         assertTrue(uris.get(0).toString().endsWith("beach.mp4"));
         assertTrue(uris.get(1).toString().endsWith("sunset.3gp"));
-        assertEquals(0, VideoListFragment1.imagesListAdapter.getSelectedCount());
+        assertEquals(0, VideoListFragment1.videosListAdapter.getSelectedCount());
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar_bottom).getVisibility());
     }
 

@@ -41,7 +41,7 @@ public class Function1 {
      ConnectionDetector1 cd;
     Context context;
     Boolean isInternetPresent = false;
-    ArrayList<String> no_of_path = new ArrayList<>();
+    ArrayList<String> pathList = new ArrayList<>();
     ArrayList<String> pathStringArrayList = new ArrayList<>();
     Type type = new TypeToken<List<String>>() {
     }.getType();
@@ -58,7 +58,7 @@ public class Function1 {
     /**
      * Orders videos by duration, longest first, because o1 is subtracted from o2.
      */
-    public static Comparator<Video_Data1> stringDuration = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> durationComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return o2.duration - o1.duration;
         }
@@ -67,7 +67,7 @@ public class Function1 {
      * Orders videos by size, largest first. The size string must parse as a long; a null or
      * non-numeric size throws NumberFormatException out of the sort.
      */
-    public static Comparator<Video_Data1> stringSize = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> sizeComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return Long.compare(Long.parseLong(o2.size), Long.parseLong(o1.size));
         }
@@ -76,7 +76,7 @@ public class Function1 {
      * Orders videos by date1, newest first. Equal timestamps compare as 0, so a stable sort keeps
      * their input order.
      */
-    public static Comparator<Video_Data1> stringdate = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> dateComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             if (o1.date1 > o2.date1) {
                 return -1;
@@ -88,7 +88,7 @@ public class Function1 {
      * Orders videos by pixel count (width times height), largest first. For example, 1920x1080
      * (2073600) sorts before 1280x720 (921600).
      */
-    public static Comparator<Video_Data1> stringresolution = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> resolutionComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             Log.e("sortingresolution", String.valueOf((o2.width * o2.height) - (o1.width * o1.height)));
             return (o2.width * o2.height) - (o1.width * o1.height);
@@ -98,7 +98,7 @@ public class Function1 {
      * Orders videos by title, ascending and ignoring case. A null title throws a
      * NullPointerException.
      */
-    public static Comparator<Video_Data1> stringTitle = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> titleComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return o1.title.compareToIgnoreCase(o2.title);
         }
@@ -106,7 +106,7 @@ public class Function1 {
     /**
      * Orders videos by MIME type in descending order, because o2 is compared to o1.
      */
-    public static Comparator<Video_Data1> stringType = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> typeComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return o2.mime_type.compareToIgnoreCase(o1.mime_type);
         }
@@ -226,11 +226,11 @@ public class Function1 {
         if (preferences1.getSelectedIndex(context, "selected_index") == 0) {
             Collections.sort(video_data1s, bucketNameComparator);
         } else if (preferences1.getSelectedIndex(context, "selected_index") == 2) {
-                                    Collections.sort(video_data1s, stringSize);
+                                    Collections.sort(video_data1s, sizeComparator);
 
         }else {
             if (preferences1.getSelectedIndex(context, "selected_index") == 3) {
-                Collections.sort(video_data1s,    stringdate);
+                Collections.sort(video_data1s,    dateComparator);
             }
         }
 
@@ -280,12 +280,12 @@ public class Function1 {
     }
 
     /**
-     * Loads the stored path list into no_of_path. If preferences hold an empty string, no_of_path
+     * Loads the stored path list into pathList. If preferences hold an empty string, pathList
      * keeps its previous contents.
      */
     public void getpaths() {
         if (!preferences1.getPaths(context).equals("")) {
-            no_of_path = gson.fromJson(preferences1.getPaths(context), type);
+            pathList = gson.fromJson(preferences1.getPaths(context), type);
         }
 
     }
@@ -297,7 +297,7 @@ public class Function1 {
 
         ArrayList<Video_Data1> video_data1s = new ArrayList();
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media.DATA, "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "width", "title", "duration", "title", "mime_type", "_display_name"}, "bucket_id = ?", new String[]{VideoAlbum_BUCKET_ID}, null);
-        // Must run before the loop, because no_of_path decides which rows are kept.
+        // Must run before the loop, because pathList decides which rows are kept.
         getpaths();
         String path;
         // The loop exits only through moveToNext returning false. An exception thrown before the
@@ -346,8 +346,8 @@ public class Function1 {
                         // A video is added once for every enabled stored path that prefixes its
                         // path. Overlapping paths such as "/storage" and "/storage/emulated"
                         // therefore add the same object twice.
-                        for (int j = 0; j < this.no_of_path.size(); j++) {
-                            if (preferences1.get_dialog_path(this.context, this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
+                        for (int j = 0; j < this.pathList.size(); j++) {
+                            if (preferences1.get_dialog_path(this.context, this.pathList.get(j)).equalsIgnoreCase("0") && path.startsWith(this.pathList.get(j))) {
                                 video_data1s.add(video_data1);
                             }
                         }
@@ -367,14 +367,14 @@ public class Function1 {
             }
             cursor.close();
             Log.d("TAG", "getAllVideo: " + video_data1s.size());
-            Collections.sort(video_data1s, stringTitle);
+            Collections.sort(video_data1s, titleComparator);
             return video_data1s;
         }
         if (cursor != null) {
             cursor.close();
         }
         Log.d("TAG", "getAllVideo: " + video_data1s.size());
-        Collections.sort(video_data1s, stringTitle);
+        Collections.sort(video_data1s, titleComparator);
         return video_data1s;
     }
 
@@ -439,8 +439,8 @@ public ArrayList<Video_Data1> getAllVideo() {
                         video_data1.viewType = 1;
                         // Duplicate additions happen here for nested enabled paths, as in
                         // getSpcificAllVideo.
-                        for (int j = 0; j < this.no_of_path.size(); j++) {
-                            if (preferences1.get_dialog_path(this.context, this.no_of_path.get(j)).equalsIgnoreCase("0") && path.startsWith(this.no_of_path.get(j))) {
+                        for (int j = 0; j < this.pathList.size(); j++) {
+                            if (preferences1.get_dialog_path(this.context, this.pathList.get(j)).equalsIgnoreCase("0") && path.startsWith(this.pathList.get(j))) {
                                 video_data1s.add(video_data1);
                             }
                         }
@@ -460,14 +460,14 @@ public ArrayList<Video_Data1> getAllVideo() {
             }
             cursor.close();
             Log.d("TAG", "getAllVideo: " + video_data1s.size());
-            Collections.sort(video_data1s, stringTitle);
+            Collections.sort(video_data1s, titleComparator);
             return video_data1s;
         }
         if (cursor != null) {
             cursor.close();
         }
         Log.d("TAG", "getAllVideo: " + video_data1s.size());
-        Collections.sort(video_data1s, stringTitle);
+        Collections.sort(video_data1s, titleComparator);
         return video_data1s;
     }
     /**
@@ -522,7 +522,7 @@ public ArrayList<Video_Data1> getAllVideo() {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        Collections.sort(videos_list, stringTitle);
+        Collections.sort(videos_list, titleComparator);
         return videos_list;
     }
 
@@ -647,17 +647,17 @@ public ArrayList<Video_Data1> getAllVideo() {
             // 0 sorts by title, 1 by duration, 2 by size, 3 by date, 4 by resolution and 5 by
             // type. Index 6 keeps the provider's _data order.
             if (preferences1.getSelectedIndex(context,"selected_index")==0)
-                Collections.sort(videos_list, stringTitle);
+                Collections.sort(videos_list, titleComparator);
             else if (preferences1.getSelectedIndex(context,"selected_index")==1)
-                Collections.sort(videos_list, stringDuration);
+                Collections.sort(videos_list, durationComparator);
             else if (preferences1.getSelectedIndex(context,"selected_index")==2)
-                Collections.sort(videos_list, stringSize);
+                Collections.sort(videos_list, sizeComparator);
             else if (preferences1.getSelectedIndex(context,"selected_index")==3)
-                Collections.sort(videos_list,   stringdate);
+                Collections.sort(videos_list,   dateComparator);
             else if (preferences1.getSelectedIndex(context,"selected_index")==4)
-                Collections.sort(videos_list,   stringresolution);
+                Collections.sort(videos_list,   resolutionComparator);
             else if (preferences1.getSelectedIndex(context,"selected_index")==5)
-                Collections.sort(videos_list,   stringType);
+                Collections.sort(videos_list,   typeComparator);
 
         }
         return videos_list;

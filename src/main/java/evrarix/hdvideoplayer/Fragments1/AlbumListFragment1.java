@@ -222,7 +222,7 @@ public class AlbumListFragment1 extends Fragment {
                         }
                         for (int j = 0; j < positionArray.length; j++) {
                             for (Video_Data1 video : Constant1.groups.get(positionArray[j]).getPathlist()) {
-                                deleteSongFromMediaStore(video.path);
+                                deleteVideoFromMediaStore(video.path);
                             }
                         }
 
@@ -320,7 +320,7 @@ public class AlbumListFragment1 extends Fragment {
     /**
      * Removes the MediaStore row for the given path. The file on disk is not touched here.
      */
-    public void deleteSongFromMediaStore(String filePath) {
+    public void deleteVideoFromMediaStore(String filePath) {
         File file = new File(filePath);
         deleteFiles(file);
     }

@@ -46,7 +46,7 @@ import evrarix.hdvideoplayer.widgets1.DividerItemDecoration;
 
 public class VideoListFragmnet21 extends Fragment {
 
-    public static FilesGridAdapter1 imagesListAdapter;
+    public static FilesGridAdapter1 videosListAdapter;
     private static String FromNavigate = "";
     private static FragmentChange1 fragmentChange1Listener;
     Context mContext;
@@ -169,7 +169,7 @@ public class VideoListFragmnet21 extends Fragment {
 
         // The adapter is a static field set elsewhere; if it is still null the grid shows nothing
         // and the bottom-menu handlers throw on use.
-        Image_recyclerview.setAdapter(imagesListAdapter);
+        Image_recyclerview.setAdapter(videosListAdapter);
         Image_recyclerview.setVisibility(View.VISIBLE);
         Image_recyclerview.setLayoutManager(new GridLayoutManager(mContext, 1));
         // The location label is the parent folder of the first item; an empty list sets none.
@@ -206,8 +206,8 @@ public class VideoListFragmnet21 extends Fragment {
         super.onResume();
         // Both adapters are static and may outlive this view, so they are refreshed on every
         // resume to show changes made elsewhere.
-        if (imagesListAdapter != null) {
-            imagesListAdapter.notifyDataSetChanged();
+        if (videosListAdapter != null) {
+            videosListAdapter.notifyDataSetChanged();
         }
         if (AlbumListFragment1.albumListAdapter != null) {
             AlbumListFragment1.albumListAdapter.notifyDataSetChanged();
@@ -225,14 +225,14 @@ public class VideoListFragmnet21 extends Fragment {
                 // Selecting everything counts only rows whose view type is 1, so when the list
                 // holds other view types the selected count never equals the list size and this
                 // toggle never clears the selection.
-                if (imagesListAdapter.getSelectedCount() == getArgument.size()) {
-                    imagesListAdapter.removeSelection();
+                if (videosListAdapter.getSelectedCount() == getArgument.size()) {
+                    videosListAdapter.removeSelection();
                 } else {
                     for (int i = 0; i < getArgument.size(); i++) {
                         if (getArgument.get(i).getViewType() == 1) {
-                            imagesListAdapter.selectView(i, true);
+                            videosListAdapter.selectView(i, true);
                         }
-                        boolean hasCheckedInput = imagesListAdapter.getSelectedCount() > 0;
+                        boolean hasCheckedInput = videosListAdapter.getSelectedCount() > 0;
                         // The bottom toolbar is shown while at least one row is selected and
                         // hidden when none are; this check runs once per list item.
                         if (hasCheckedInput && toolbar_bottom.getVisibility() == View.GONE) {
@@ -256,7 +256,7 @@ public class VideoListFragmnet21 extends Fragment {
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
-                        SparseBooleanArray selected = imagesListAdapter
+                        SparseBooleanArray selected = videosListAdapter
                                 .getSelectedIds();//Get selected ids on delete
                         int[] positionOfSelectedItem = new int[selected.size()];
                         ArrayList<Video_Data1> selectedItems = new ArrayList<>();
@@ -284,7 +284,7 @@ public class VideoListFragmnet21 extends Fragment {
                             try {
                                 File file = new File(getArgument.get(positionOfSelectedItem[i]).path);
                                 if (file.exists() && file.isFile()) {
-                                    deleteSongFromMediaStore(getArgument.get(positionOfSelectedItem[i]).path);
+                                    deleteVideoFromMediaStore(getArgument.get(positionOfSelectedItem[i]).path);
                                 }
                             } catch (Exception e) {
                             }
@@ -292,12 +292,12 @@ public class VideoListFragmnet21 extends Fragment {
                         getArgument.removeAll(selectedItems);
                         // The rest is put in the saved sort order only now, after the selected
                         // positions have been read in the order shown.
-                        shorArraylist(getArgument);
+                        sortArraylist(getArgument);
 
                         toolbar_bottom.setVisibility(View.GONE);
                         // An empty list leaves this screen through the back stack.
                         if (getArgument.size() > 0)
-                            imagesListAdapter.removeSelection();
+                            videosListAdapter.removeSelection();
                         else
                             getFragmentManager().popBackStack();
 
@@ -322,7 +322,7 @@ public class VideoListFragmnet21 extends Fragment {
         menu_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SparseBooleanArray selected = imagesListAdapter
+                SparseBooleanArray selected = videosListAdapter
                         .getSelectedIds();//Get selected ids to share
                 int[] positionOfSelectedItem = new int[selected.size()];
 
@@ -360,7 +360,7 @@ public class VideoListFragmnet21 extends Fragment {
 
 
                 getActivity().startActivity(Intent.createChooser(share, "share Video!"));
-                imagesListAdapter.removeSelection();
+                videosListAdapter.removeSelection();
                 BottomMenuHandlar(getActivity());
             }
         });
@@ -368,8 +368,8 @@ public class VideoListFragmnet21 extends Fragment {
 
     }
 
-    public void deleteSongFromMediaStore(String songPath) {
-        File file = new File(songPath);
+    public void deleteVideoFromMediaStore(String videoPath) {
+        File file = new File(videoPath);
         deleteFiles(file);
     }
 
@@ -379,15 +379,15 @@ public class VideoListFragmnet21 extends Fragment {
      * and, when that falls back or differs, by absolute path. Only the index row is targeted
      * through the content resolver; the file on disk is not deleted here.
      */
-    public void deleteFiles(File songFile) {
+    public void deleteFiles(File file) {
         ContentResolver contentResolver = AppController1.getInstance().getApplicationContext().getContentResolver();
         String canonicalPath = null;
         try {
             // The canonical path resolves symlinks and relative parts; if that throws, the
             // absolute path is used so the query still has a value.
-            canonicalPath = songFile.getCanonicalPath();
+            canonicalPath = file.getCanonicalPath();
         } catch (Exception e) {
-            canonicalPath = songFile.getAbsolutePath();
+            canonicalPath = file.getAbsolutePath();
         }
 
         // The "external" Files table covers media of every type, so videos match without a
@@ -398,8 +398,8 @@ public class VideoListFragmnet21 extends Fragment {
         int result = contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
 
         // if no MediaStore row matched the canonical path, retry with the absolute path
-        if (result == 0 && !songFile.getAbsolutePath().equals(canonicalPath)) {
-            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{songFile.getAbsolutePath()});
+        if (result == 0 && !file.getAbsolutePath().equals(canonicalPath)) {
+            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
         }
     }
 
@@ -438,7 +438,7 @@ public class VideoListFragmnet21 extends Fragment {
                 if (filesList != null && filesList.size() > 0 && group_pos.isEmpty()) {
                     Toast.makeText(getActivity(), "This folder is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    imagesListAdapter.removeSelection();
+                    videosListAdapter.removeSelection();
 
                 }
             }
@@ -456,41 +456,41 @@ public class VideoListFragmnet21 extends Fragment {
      * The sort order comes from the "selected_index" preference: 0 title, 1 duration, 2 size, 3
      * date, 4 resolution, 5 type, 6 location. Any other value leaves the list order unchanged.
      */
-    public void shorArraylist(ArrayList<Video_Data1> getArgument) {
+    public void sortArraylist(ArrayList<Video_Data1> getArgument) {
 
 
         //Sort by Title
         if (preferences1.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(getArgument, NewGetFilesService1.stringTitle);
+            Collections.sort(getArgument, NewGetFilesService1.titleComparator);
         }
         //sort by Duration
         else if (preferences1.getSelectedIndex(mContext, "selected_index") == 1) {
-            Collections.sort(getArgument, NewGetFilesService1.stringDuration);
+            Collections.sort(getArgument, NewGetFilesService1.durationComparator);
         }
         //Sort By Size
         else if (preferences1.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(getArgument, NewGetFilesService1.stringSize);
+            Collections.sort(getArgument, NewGetFilesService1.sizeComparator);
         }
         //Sort By Date
         else if (preferences1.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(getArgument, NewGetFilesService1.stringdate);
+            Collections.sort(getArgument, NewGetFilesService1.dateComparator);
         }
         //Sort By Resolution
         else if (preferences1.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(getArgument, NewGetFilesService1.stringresolution);
+            Collections.sort(getArgument, NewGetFilesService1.resolutionComparator);
         }
         //Sort By Type
         else if (preferences1.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(getArgument, NewGetFilesService1.stringType);
+            Collections.sort(getArgument, NewGetFilesService1.typeComparator);
         }
         //Sort By Location
         else if (preferences1.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(getArgument, NewGetFilesService1.strigLocation);
+            Collections.sort(getArgument, NewGetFilesService1.locationComparator);
         }
     }
 
 
-    public void shortFolderList() {
+    public void sortFolderList() {
 
     }
 
@@ -578,7 +578,7 @@ public class VideoListFragmnet21 extends Fragment {
             }
             // This runs on the main thread after the preferences are written, so the adapters
             // rebind with the new column settings.
-            imagesListAdapter.notifyDataSetChanged();
+            videosListAdapter.notifyDataSetChanged();
 
             if (AlbumListFragment1.albumListAdapter != null) {
                 AlbumListFragment1.albumListAdapter.notifyDataSetChanged();

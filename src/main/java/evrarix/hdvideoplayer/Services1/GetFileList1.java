@@ -34,7 +34,7 @@ public class GetFileList1 extends Service {
      * Orders videos by title, ignoring case. A null title on either side throws
      * NullPointerException.
      */
-    public static Comparator<Video_Data1> stringTitle = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> titleComparator = new Comparator<Video_Data1>() {
 
         public int compare(Video_Data1 lhs, Video_Data1 rhs) {
             return lhs.title.compareToIgnoreCase(rhs.title);
@@ -363,7 +363,7 @@ public class GetFileList1 extends Service {
                 Video_Data1 videos_data = new Video_Data1();
                 videos_data.path = path;
                 // title takes DISPLAY_NAME (the variable named displayName), which is the value
-                // stringTitle sorts by.
+                // titleComparator sorts by.
                 videos_data.title = displayName;
                 videos_data.duration = duration;
                 // Equal to the row's own bucket, because the query filters on bucketId.
@@ -384,7 +384,7 @@ public class GetFileList1 extends Service {
         }
         cursor.close();
         // Collections.sort is stable, so videos with equal names keep their date-taken order.
-        Collections.sort(videos_datas, stringTitle);
+        Collections.sort(videos_datas, titleComparator);
         return videos_datas;
     }
 

@@ -36,12 +36,12 @@ public class NewGetFilesService1 extends IntentService {
     /**
      * Longest duration first, using subtraction of the two durations.
      */
-    public static Comparator<Video_Data1> stringDuration = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> durationComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return o2.duration-o1.duration;
         }
     };
-    public static Comparator<Video_Data1> strigLocation = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> locationComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             return (o1.bucket_name.compareToIgnoreCase(o2.bucket_name));
         }
@@ -49,24 +49,24 @@ public class NewGetFilesService1 extends IntentService {
     /**
      * Largest pixel area first. For example, 1920x1080 (2073600) sorts before 1280x720 (921600).
      */
-    public static Comparator<Video_Data1> stringresolution = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> resolutionComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
             Log.e("sortingresolution", String.valueOf(o2.width * o2.height - o1.width * o1.height));
             return (o2.width * o2.height - o1.width * o1.height);
         }
     };
-    public static Comparator<AlbumDetail1> strigFolderLocation = new Comparator<AlbumDetail1>() {
+    public static Comparator<AlbumDetail1> folderLocationComparator = new Comparator<AlbumDetail1>() {
         public int compare(AlbumDetail1 o1, AlbumDetail1 o2) {
             return o1.getFolderPath1().compareToIgnoreCase(o2.getFolderPath1());
         }
     };
     private static String SDCARD_PATH = null;
-    public static Comparator<AlbumDetail1> stringFolderTitle = new Comparator<AlbumDetail1>() {
+    public static Comparator<AlbumDetail1> folderTitleComparator = new Comparator<AlbumDetail1>() {
         public int compare(AlbumDetail1 o1, AlbumDetail1 o2) {
             return o1.getFoldername1().compareToIgnoreCase(o2.getFoldername1());
         }
     };
-    public static Comparator<AlbumDetail1> stringFolderSize = new Comparator<AlbumDetail1>() {
+    public static Comparator<AlbumDetail1> folderSizeComparator = new Comparator<AlbumDetail1>() {
         public int compare(AlbumDetail1 o1, AlbumDetail1 o2) {
 
             // Sizes are stored as strings and parsed here as long, largest folder first.
@@ -88,7 +88,7 @@ public class NewGetFilesService1 extends IntentService {
      * Newest date1 first. Explicit comparisons are used instead of subtraction, so long values are
      * compared directly.
      */
-    public static Comparator<Video_Data1> stringdate = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> dateComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 lhs, Video_Data1 rhs) {
             if (lhs.date1 > rhs.date1)
                 return -1;
@@ -101,7 +101,7 @@ public class NewGetFilesService1 extends IntentService {
     /**
      * Sizes are parsed as long strings, largest first.
      */
-    public static Comparator<Video_Data1> stringSize = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> sizeComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 lhs, Video_Data1 rhs) {
             return  Long.compare(Long.parseLong(rhs.size), Long.parseLong(lhs.size));
         }
@@ -112,13 +112,13 @@ public class NewGetFilesService1 extends IntentService {
      */
     String[] File_extention = new String[]{"avi", "3gp", "3g2", "mp4", "mkv", "mov", "m4v", "webm", "vob", "wmv"};
     ArrayList<String> pathList=new ArrayList<String> ();
-    public static Comparator<Video_Data1> stringTitle = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> titleComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
 
             return o1.title.compareToIgnoreCase(o2.title);
         }
     };
-    public static Comparator<Video_Data1> stringType = new Comparator<Video_Data1>() {
+    public static Comparator<Video_Data1> typeComparator = new Comparator<Video_Data1>() {
         public int compare(Video_Data1 o1, Video_Data1 o2) {
 
             return o2.mime_type.compareToIgnoreCase(o1.mime_type);
@@ -161,7 +161,7 @@ public class NewGetFilesService1 extends IntentService {
                 Log.d("TAG", "getData: mediadata" + allFileDatas.size());
                 // Sorting before grouping means each folder's videos, and the order of the folders
                 // themselves, follow the chosen sort.
-                shorArraylist(allFileDatas);
+                sortArraylist(allFileDatas);
                 groups = new ArrayList<>();
                 // group videos into folders by bucket name
                 for (int i = 0; i < allFileDatas.size(); i++) {
@@ -303,21 +303,21 @@ public class NewGetFilesService1 extends IntentService {
      * selected_index 0 to 6 chooses title, duration, size, date, resolution, type or location
      * order. Any other value leaves the list in the order it was loaded.
      */
-    public void shorArraylist(ArrayList<Video_Data1> videoDatas) {
+    public void sortArraylist(ArrayList<Video_Data1> videoDatas) {
         if (preferences1.getSelectedIndex(getApplicationContext(), "selected_index") == 0) {
-            Collections.sort(videoDatas, stringTitle);
+            Collections.sort(videoDatas, titleComparator);
         } else if (preferences1.getSelectedIndex(getApplicationContext(), "selected_index") == 1) {
-            Collections.sort(videoDatas, stringDuration);
+            Collections.sort(videoDatas, durationComparator);
         } else if (preferences1.getSelectedIndex(getApplicationContext(), "selected_index") == 2) {
-            Collections.sort(videoDatas, stringSize);
+            Collections.sort(videoDatas, sizeComparator);
         } else if (preferences1.getSelectedIndex(getApplicationContext(), "selected_index") == 3) {
-            Collections.sort(videoDatas, stringdate);
+            Collections.sort(videoDatas, dateComparator);
         } else if (preferences1.getSelectedIndex(getApplicationContext(), "selected_index") == 4) {
-            Collections.sort(videoDatas, stringresolution);
+            Collections.sort(videoDatas, resolutionComparator);
         } else if (preferences1.getSelectedIndex(getApplicationContext(), "selected_index") == 5) {
-            Collections.sort(videoDatas, stringType);
+            Collections.sort(videoDatas, typeComparator);
         } else if (preferences1.getSelectedIndex(getApplicationContext(), "selected_index") == 6) {
-            Collections.sort(videoDatas, strigLocation);
+            Collections.sort(videoDatas, locationComparator);
         }
     }
 }

@@ -25,7 +25,7 @@ public class VideoListActivity11 extends AppCompatActivity {
         setContentView(R.layout.activity_video_list11);
         Bundle extras = getIntent().getExtras();
         ArrayList<Video_Data1> filesList = (ArrayList<Video_Data1>) extras.getSerializable("FilesList");
-        VideoListFragment1.imagesListAdapter = new FilesGridAdapter1(this, this, filesList, Integer.parseInt(extras.getString("group_pos")));
+        VideoListFragment1.videosListAdapter = new FilesGridAdapter1(this, this, filesList, Integer.parseInt(extras.getString("group_pos")));
         videoListFragment = new VideoListFragment1();
         videoListFragment.setArguments(extras);
         getSupportFragmentManager().beginTransaction().replace(R.id.video_list_container, videoListFragment).commit();

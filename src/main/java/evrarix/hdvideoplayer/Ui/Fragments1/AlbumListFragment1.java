@@ -231,7 +231,7 @@ public class AlbumListFragment1 extends Fragment {
 
                         for (int i = 0; i < positionArray.length; i++) {
                             for (Video_Data1 video : Constant1.groups.get(positionArray[i]).getPathlist()) {
-                                deleteSongFromMediaStore(video.path);
+                                deleteVideoFromMediaStore(video.path);
                             }
                         }
                         lin_bottom_menu.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class AlbumListFragment1 extends Fragment {
         return (new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups]);
     }
 
-    public void deleteSongFromMediaStore(String filePath) {
+    public void deleteVideoFromMediaStore(String filePath) {
 
         deleteFiles(new File(filePath));
 

@@ -68,7 +68,7 @@ public class VideoListFragment1 extends Fragment {
     private boolean mUseBackKey;
     public MainActivity1 MAIN_ACTIVITY;
     private RecyclerView Image_recyclerview;
-    public static FilesGridAdapter1 imagesListAdapter;
+    public static FilesGridAdapter1 videosListAdapter;
     private ProgressBar images_loader;
     private LinearLayout noMediaLayout;
     private InterstitialAd mInterstitialAdMob;
@@ -149,8 +149,8 @@ public class VideoListFragment1 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (imagesListAdapter != null) {
-            imagesListAdapter.notifyDataSetChanged();
+        if (videosListAdapter != null) {
+            videosListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -189,11 +189,11 @@ public class VideoListFragment1 extends Fragment {
             }
             Log.e("TAG", "lin_video_cutter: " + getArgument.size() + " ?? " + group_pos);
             if (getArgument != null && getArgument.size() > 0) {
-                shorArraylist(getArgument);
+                sortArraylist(getArgument);
 
                 // Uses the shared static adapter, which onResume and the menu handlers also
                 // refresh.
-                Image_recyclerview.setAdapter(imagesListAdapter);
+                Image_recyclerview.setAdapter(videosListAdapter);
                 Image_recyclerview.setVisibility(View.VISIBLE);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Log.e("TAGG", " set Adapter :-------------- ");
@@ -261,18 +261,18 @@ public class VideoListFragment1 extends Fragment {
             public void onClick(View v) {
                 // Tapping when every row is already selected clears the selection. Otherwise only
                 // rows whose view type is 1 get selected.
-                if (imagesListAdapter.getSelectedCount() == getArgument.size()) {
-                    imagesListAdapter.removeSelection();
+                if (videosListAdapter.getSelectedCount() == getArgument.size()) {
+                    videosListAdapter.removeSelection();
                 } else {
                     for (int i = 0; i < getArgument.size(); i++) {
 
                         if (getArgument.get(i).getViewType() == 1) {
-                            imagesListAdapter.selectView(i, true);
+                            videosListAdapter.selectView(i, true);
                         }
 
                         // The bottom toolbar is shown while at least one row is selected and
                         // hidden when none are.
-                        boolean isRowSelected = imagesListAdapter.getSelectedCount() > 0;
+                        boolean isRowSelected = videosListAdapter.getSelectedCount() > 0;
                         if (isRowSelected && toolbar_bottom.getVisibility() == View.GONE) {
                             toolbar_bottom.setVisibility(View.VISIBLE);
                         } else if (!isRowSelected && toolbar_bottom.getVisibility() == View.VISIBLE) {
@@ -291,7 +291,7 @@ public class VideoListFragment1 extends Fragment {
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
+                        SparseBooleanArray selectedIds = videosListAdapter.getSelectedIds();
                         int[] selectedPositions = new int[selectedIds.size()];
                         ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                         StringBuilder sb = new StringBuilder();
@@ -318,7 +318,7 @@ public class VideoListFragment1 extends Fragment {
                                 // skipped.
                                 if (file.exists()) {
                                     if (file.isFile()) {
-                                        deleteSongFromMediaStore(getArgument.get(selectedPositions[i]).path);
+                                        deleteVideoFromMediaStore(getArgument.get(selectedPositions[i]).path);
                                     }
                                 }
 
@@ -330,7 +330,7 @@ public class VideoListFragment1 extends Fragment {
                         // An empty list leaves this screen through the back stack instead of
                         // clearing the selection.
                         if (getArgument.size() > 0) {
-                            imagesListAdapter.removeSelection();
+                            videosListAdapter.removeSelection();
                         } else {
                             getFragmentManager().popBackStack();
                         }
@@ -341,7 +341,7 @@ public class VideoListFragment1 extends Fragment {
                 });
                 // Sorts by the current preference when the dialog is built, before the user
                 // answers Yes or No.
-                shorArraylist(getArgument);
+                sortArraylist(getArgument);
                 alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
@@ -358,7 +358,7 @@ public class VideoListFragment1 extends Fragment {
         menu_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SparseBooleanArray selectedIds = imagesListAdapter.getSelectedIds();
+                SparseBooleanArray selectedIds = videosListAdapter.getSelectedIds();
                 int[] selectedPositions = new int[selectedIds.size()];
                 ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
@@ -390,7 +390,7 @@ public class VideoListFragment1 extends Fragment {
                 // Selection is cleared and the bottom bar updated right after the chooser is
                 // started.
                 getActivity().startActivity(Intent.createChooser(shareIntent, "share Video!"));
-                imagesListAdapter.removeSelection();
+                videosListAdapter.removeSelection();
                 BottomMenuHandlar(getActivity());
             }
         });
@@ -400,7 +400,7 @@ public class VideoListFragment1 extends Fragment {
     /**
      * Removes the MediaStore entry for the given path through deleteFiles.
      */
-    public void deleteSongFromMediaStore(String videoPath) {
+    public void deleteVideoFromMediaStore(String videoPath) {
         deleteFiles(new File(videoPath));
     }
 
@@ -467,7 +467,7 @@ public class VideoListFragment1 extends Fragment {
                 case NewGetFilesService1.LOADING_FILES_SUCCESSFULLY:
                     ArrayList<Video_Data1> filesList = (ArrayList<Video_Data1>) resultData.getSerializable("FilesList");
                     if (filesList == null || filesList.size() <= 0) {
-                        imagesListAdapter.removeSelection();
+                        videosListAdapter.removeSelection();
                     }
 
                     break;
@@ -507,10 +507,10 @@ public class VideoListFragment1 extends Fragment {
                         public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence
                                 text) {
                             preferences1.saveSelectedIndex(mContext, "selected_index", which);
-                            shorArraylist(getArgument);
-                            Image_recyclerview.setAdapter(imagesListAdapter);
-                            shortFolderList();
-                            imagesListAdapter.notifyDataSetChanged();
+                            sortArraylist(getArgument);
+                            Image_recyclerview.setAdapter(videosListAdapter);
+                            sortFolderList();
+                            videosListAdapter.notifyDataSetChanged();
                             return true;
                         }
                     })
@@ -587,7 +587,7 @@ public class VideoListFragment1 extends Fragment {
     public void BottomMenuHandlar(Context mContext) {
 
         // The bottom toolbar and the last-play bar take turns: exactly one of them is visible.
-        boolean isRowSelected = imagesListAdapter.getSelectedCount() > 0;
+        boolean isRowSelected = videosListAdapter.getSelectedCount() > 0;
 
         if (isRowSelected) {
             toolbar_bottom.setVisibility(View.VISIBLE);
@@ -600,36 +600,36 @@ public class VideoListFragment1 extends Fragment {
     }
 
 
-    public void shorArraylist(ArrayList<Video_Data1> videos) {
+    public void sortArraylist(ArrayList<Video_Data1> videos) {
 
         // Index mapping: 0 title, 1 duration, 2 size, 3 date, 4 resolution, 5 type, 6 location.
         // Any other value leaves the list order unchanged.
         if (preferences1.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(videos, NewGetFilesService1.stringTitle);
+            Collections.sort(videos, NewGetFilesService1.titleComparator);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 1) {
 
-            Collections.sort(videos, NewGetFilesService1.stringDuration);
+            Collections.sort(videos, NewGetFilesService1.durationComparator);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(videos, NewGetFilesService1.stringSize);
+            Collections.sort(videos, NewGetFilesService1.sizeComparator);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(videos, NewGetFilesService1.stringdate);
+            Collections.sort(videos, NewGetFilesService1.dateComparator);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(videos, NewGetFilesService1.stringresolution);
+            Collections.sort(videos, NewGetFilesService1.resolutionComparator);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(videos, NewGetFilesService1.stringType);
+            Collections.sort(videos, NewGetFilesService1.typeComparator);
 
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(videos, NewGetFilesService1.strigLocation);
+            Collections.sort(videos, NewGetFilesService1.locationComparator);
 
         }
 
     }
 
-    public void shortFolderList() {
+    public void sortFolderList() {
     }
 
     /**
@@ -753,7 +753,7 @@ public class VideoListFragment1 extends Fragment {
             } else {
                 tvLocation.setVisibility(View.GONE);
             }
-            imagesListAdapter.notifyDataSetChanged();
+            videosListAdapter.notifyDataSetChanged();
             if (AlbumListFragment1.albumListAdapter != null) {
                 AlbumListFragment1.albumListAdapter.notifyDataSetChanged();
             }

@@ -47,7 +47,7 @@ import evrarix.hdvideoplayer.widgets1.DividerItemDecoration;
 public class VideoListFragmnet21 extends Fragment {
 
     public ArrayList<Video_Data1> getArgument = new ArrayList<Video_Data1>();
-    public static FilesGridAdapter1 imagesListAdapter;
+    public static FilesGridAdapter1 videosListAdapter;
     public String group_pos = "0";
     private RecyclerView Image_recyclerview;
     ConnectionDetector1 connectionDetector;
@@ -163,7 +163,7 @@ public class VideoListFragmnet21 extends Fragment {
 
         // The adapter is a static field assigned outside this method. Whatever instance it holds
         // at this moment is attached, or null if none has been set.
-        Image_recyclerview.setAdapter(imagesListAdapter);
+        Image_recyclerview.setAdapter(videosListAdapter);
         Image_recyclerview.setVisibility(View.VISIBLE);
         Image_recyclerview.setLayoutManager(new GridLayoutManager(mContext, 1));
         // Only the first item's path is used here, so the label assumes every item sits in that
@@ -202,8 +202,8 @@ public class VideoListFragmnet21 extends Fragment {
 
         // The static adapter and the album list's adapter are both refreshed on resume so they
         // reflect any changes made while this screen was hidden.
-        if (imagesListAdapter != null) {
-            imagesListAdapter.notifyDataSetChanged();
+        if (videosListAdapter != null) {
+            videosListAdapter.notifyDataSetChanged();
         }
         if (AlbumListFragment1.albumListAdapter != null) {
             AlbumListFragment1.albumListAdapter.notifyDataSetChanged();
@@ -220,18 +220,18 @@ public class VideoListFragmnet21 extends Fragment {
                         // This toggles selection. When the selected count equals the full list
                         // size, everything is cleared. Otherwise only entries with view type 1 get
                         // selected, so any other type is never picked by select-all.
-                        if (imagesListAdapter.getSelectedCount() == getArgument.size()) {
-                            imagesListAdapter.removeSelection();
+                        if (videosListAdapter.getSelectedCount() == getArgument.size()) {
+                            videosListAdapter.removeSelection();
                         } else {
                             for (int i = 0; i < getArgument.size(); i++) {
                                 int ViewType = getArgument.get(i).getViewType();
                                 if (ViewType == 1) {
-                                    imagesListAdapter.selectView(i, true);
+                                    videosListAdapter.selectView(i, true);
                                 }
 
                                 // Inside the loop, the bottom toolbar is shown once at least one
                                 // item is selected and hidden when none are.
-                                boolean hasCheckItem = imagesListAdapter.getSelectedCount() > 0;
+                                boolean hasCheckItem = videosListAdapter.getSelectedCount() > 0;
                                 if (hasCheckItem && toolbar_bottom.getVisibility() == View.GONE) {
                                     toolbar_bottom.setVisibility(View.VISIBLE);
                                 } else if (!hasCheckItem && toolbar_bottom.getVisibility() == View.VISIBLE) {
@@ -251,7 +251,7 @@ public class VideoListFragmnet21 extends Fragment {
                                                    public void onClick(DialogInterface dialog, int id) {
                                                        // Selected positions are indexes into getArgument as
                                                        // it stands when Yes is pressed.
-                                                       SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
+                                                       SparseBooleanArray selected = videosListAdapter.getSelectedIds();
                                                        int[] positionOfSelectedItem = new int[selected.size()];
                                                        ArrayList<Video_Data1> selectedItems = new ArrayList<>();
                                                        StringBuilder positions = new StringBuilder();
@@ -278,7 +278,7 @@ public class VideoListFragmnet21 extends Fragment {
                                                                // their media record removed. Paths that are missing
                                                                // or point to directories are left alone.
                                                                if (file.exists() && file.isFile()) {
-                                                                   deleteSongFromMediaStore(getArgument.get(positionOfSelectedItem[j]).path);
+                                                                   deleteVideoFromMediaStore(getArgument.get(positionOfSelectedItem[j]).path);
                                                                }
                                                            } catch (Exception e) {
                                                            }
@@ -287,13 +287,13 @@ public class VideoListFragmnet21 extends Fragment {
                                                        // The rest is put in the saved sort order only
                                                        // now, after the selected positions have been
                                                        // read in the order shown.
-                                                       shorArraylist(getArgument);
+                                                       sortArraylist(getArgument);
                                                        toolbar_bottom.setVisibility(View.GONE);
                                                        // With items still in the list, the selection is
                                                        // cleared and the screen stays open. With an empty
                                                        // list, the fragment is popped off the back stack.
                                                        if (getArgument.size() > 0) {
-                                                           imagesListAdapter.removeSelection();
+                                                           videosListAdapter.removeSelection();
                                                        } else {
                                                            getFragmentManager().popBackStack();
                                                        }
@@ -321,7 +321,7 @@ public class VideoListFragmnet21 extends Fragment {
             public void onClick(View v) {
                 // The share list is built from selected keys that map to true. The resulting file
                 // URIs are sent in one ACTION_SEND_MULTIPLE chooser.
-                SparseBooleanArray selected = imagesListAdapter.getSelectedIds();
+                SparseBooleanArray selected = videosListAdapter.getSelectedIds();
                 int[] positionOfSelectedItem = new int[selected.size()];
                 ArrayList<Video_Data1> selectedItems = new ArrayList<>();
                 StringBuilder positions = new StringBuilder();
@@ -348,7 +348,7 @@ public class VideoListFragmnet21 extends Fragment {
                 getActivity().startActivity(Intent.createChooser(shareIntent, "share Video!"));
                 // Selection is cleared once the chooser has been launched, not after the share
                 // completes.
-                imagesListAdapter.removeSelection();
+                videosListAdapter.removeSelection();
                 BottomMenuHandlar(getActivity());
             }
         });
@@ -358,12 +358,12 @@ public class VideoListFragmnet21 extends Fragment {
 
 
 
-    public void shortFolderList() {
+    public void sortFolderList() {
 
     }
 
-    public void deleteSongFromMediaStore(String songPath) {
-        File fileToDelete = new File(songPath);
+    public void deleteVideoFromMediaStore(String videoPath) {
+        File fileToDelete = new File(videoPath);
         deleteFiles(fileToDelete);
     }
 
@@ -432,7 +432,7 @@ public class VideoListFragmnet21 extends Fragment {
                 if (filesList != null && filesList.size() > 0 && group_pos.isEmpty()) {
                     Toast.makeText(getActivity(), "This folder is empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    imagesListAdapter.removeSelection();
+                    videosListAdapter.removeSelection();
                 }
 
             }
@@ -446,21 +446,21 @@ public class VideoListFragmnet21 extends Fragment {
      * title, 1 duration, 2 size, 3 date, 4 resolution, 5 type, and 6 location. Any other value
      * leaves the order unchanged.
      */
-    public void shorArraylist(ArrayList<Video_Data1> getArgument) {
+    public void sortArraylist(ArrayList<Video_Data1> getArgument) {
         if (preferences1.getSelectedIndex(mContext, "selected_index") == 0) {
-            Collections.sort(getArgument, NewGetFilesService1.stringTitle);
+            Collections.sort(getArgument, NewGetFilesService1.titleComparator);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 1) {
-            Collections.sort(getArgument, NewGetFilesService1.stringDuration);
+            Collections.sort(getArgument, NewGetFilesService1.durationComparator);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 2) {
-            Collections.sort(getArgument, NewGetFilesService1.stringSize);
+            Collections.sort(getArgument, NewGetFilesService1.sizeComparator);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 3) {
-            Collections.sort(getArgument, NewGetFilesService1.stringdate);
+            Collections.sort(getArgument, NewGetFilesService1.dateComparator);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 4) {
-            Collections.sort(getArgument, NewGetFilesService1.stringresolution);
+            Collections.sort(getArgument, NewGetFilesService1.resolutionComparator);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 5) {
-            Collections.sort(getArgument, NewGetFilesService1.stringType);
+            Collections.sort(getArgument, NewGetFilesService1.typeComparator);
         } else if (preferences1.getSelectedIndex(mContext, "selected_index") == 6) {
-            Collections.sort(getArgument, NewGetFilesService1.strigLocation);
+            Collections.sort(getArgument, NewGetFilesService1.locationComparator);
         }
     }
 
@@ -549,7 +549,7 @@ public class VideoListFragmnet21 extends Fragment {
             }
             // The static adapter is redrawn without a null check, so it must already be set when
             // the task finishes.
-            imagesListAdapter.notifyDataSetChanged();
+            videosListAdapter.notifyDataSetChanged();
             if (AlbumListFragment1.albumListAdapter != null) {
                 AlbumListFragment1.albumListAdapter.notifyDataSetChanged();
             }
