@@ -55,7 +55,7 @@ import evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import evrarix.hdvideoplayer.Utils1.Utils1;
 
 import static android.os.Looper.getMainLooper;
-import static evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1.mediaPlayer1;
+import static evrarix.hdvideoplayer.Ui.Activityes1.VideoPlayActivity1.mediaPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -126,8 +126,8 @@ public class PlayerTest {
 
     private void assertPlaying(Video_Data1 video) {
         assertEquals(video.title, text(R.id.title));
-        assertTrue(mediaPlayer1.isPlaying());
-        assertEquals(DataSource.toDataSource(video.path), shadowOf(mediaPlayer1).getDataSource());
+        assertTrue(mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(video.path), shadowOf(mediaPlayer).getDataSource());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, find(R.id.app_video_loading).getVisibility());
         SampleDevice.createSurface(VideoPlayActivity1.surfaceView);
         assertEquals(View.GONE, find(R.id.app_video_loading).getVisibility());
-        assertTrue(mediaPlayer1.isPlaying());
+        assertTrue(mediaPlayer.isPlaying());
         assertEquals(url, text(R.id.title));
 
         play(folder(2));
@@ -176,14 +176,14 @@ public class PlayerTest {
         int dragged = bar.getProgress();
         assertEquals(holiday.get(0).duration / 2, dragged, holiday.get(0).duration / 10);
         shadowOf(getMainLooper()).idle();
-        assertEquals(dragged, mediaPlayer1.getCurrentPosition(), 100);
+        assertEquals(dragged, mediaPlayer.getCurrentPosition(), 100);
 
         View start = find(R.id.start);
         start.performClick();
-        assertFalse(mediaPlayer1.isPlaying());
+        assertFalse(mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, icon(start));
         start.performClick();
-        assertTrue(mediaPlayer1.isPlaying());
+        assertTrue(mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause, icon(start));
         advance(3000);
         assertEquals(View.GONE, find(R.id.bottom_control).getVisibility());
@@ -195,7 +195,7 @@ public class PlayerTest {
         assertPlaying(holiday.get(0));
         find(R.id.previous_layout).performClick();
         assertTrue(activity.isFinishing());
-        assertNull(mediaPlayer1);
+        assertNull(mediaPlayer);
         activity = play(folder(2));
         find(R.id.next_layout).performClick();
         assertTrue(activity.isFinishing());
@@ -226,8 +226,8 @@ public class PlayerTest {
         }
         assertEquals(Arrays.asList(R.drawable.scale, R.drawable.original, R.drawable.zoom, R.drawable.strach), icons);
         int width = activity.getResources().getDisplayMetrics().widthPixels;
-        assertEquals(width, VideoPlayActivity1.mRootParam1.width);
-        assertEquals(width / 4 * 3, VideoPlayActivity1.mRootParam1.height);
+        assertEquals(width, VideoPlayActivity1.mRootParam.width);
+        assertEquals(width / 4 * 3, VideoPlayActivity1.mRootParam.height);
         find(R.id.btn_scale_layout).performClick();
         assertEquals(R.drawable.scale, icon(find(R.id.ratio)));
 
@@ -297,16 +297,16 @@ public class PlayerTest {
         advance(400);
         assertEquals(View.GONE, find(R.id.bottom_control).getVisibility());
 
-        int before = mediaPlayer1.getCurrentPosition();
+        int before = mediaPlayer.getCurrentPosition();
         touch(screen, MotionEvent.ACTION_DOWN, width / 4, 200);
         touch(screen, MotionEvent.ACTION_MOVE, width / 4 + 40, 201);
         assertEquals(View.VISIBLE, find(R.id.forward_text).getVisibility());
-        assertEquals(0f, shadowOf(mediaPlayer1).getLeftVolume(), 0);
+        assertEquals(0f, shadowOf(mediaPlayer).getLeftVolume(), 0);
         advance(10);
-        assertEquals(before + 2000, mediaPlayer1.getCurrentPosition(), 100);
+        assertEquals(before + 2000, mediaPlayer.getCurrentPosition(), 100);
         touch(screen, MotionEvent.ACTION_UP, width / 4 + 40, 201);
         assertEquals(View.GONE, find(R.id.forward_text).getVisibility());
-        assertEquals(1f, shadowOf(mediaPlayer1).getLeftVolume(), 0);
+        assertEquals(1f, shadowOf(mediaPlayer).getLeftVolume(), 0);
 
         AudioManager audio = (AudioManager) activity.getSystemService(AudioManager.class);
         touch(screen, MotionEvent.ACTION_DOWN, width * 3 / 4, 300);
@@ -396,7 +396,7 @@ public class PlayerTest {
         assertPlaying(holiday.get(0));
         ((Spinner) find(R.id.spinnergo)).setSelection(9);
         advance(100);
-        assertTrue(mediaPlayer1.isPlaying());
+        assertTrue(mediaPlayer.isPlaying());
     }
 
     /** The effect engine does not answer, so the Equalizer constructor throws. */
@@ -439,15 +439,15 @@ public class PlayerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(holiday.get(0).title, shadowOf(dialog).getTitle());
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(preferences1.getDuration(main, "duration0"), mediaPlayer1.getCurrentPosition(), 100);
-        assertTrue(mediaPlayer1.isPlaying());
+        assertEquals(preferences1.getDuration(main, "duration0"), mediaPlayer.getCurrentPosition(), 100);
+        assertTrue(mediaPlayer.isPlaying());
 
         advance(5000);
         player.get().onBackPressed();
         play(folder(0));
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, mediaPlayer1.getCurrentPosition(), 100);
-        assertTrue(mediaPlayer1.isPlaying());
+        assertEquals(0, mediaPlayer.getCurrentPosition(), 100);
+        assertTrue(mediaPlayer.isPlaying());
     }
 
     @Test
@@ -465,7 +465,7 @@ public class PlayerTest {
         main.findViewById(R.id.lin_last_play).performClick();
         play(shadowOf(main).getNextStartedActivity());
         assertEquals(holiday.get(2).title, text(R.id.title));
-        assertEquals(DataSource.toDataSource(holiday.get(2).path), shadowOf(mediaPlayer1).getDataSource());
+        assertEquals(DataSource.toDataSource(holiday.get(2).path), shadowOf(mediaPlayer).getDataSource());
     }
 
     /** As the video list sends its first row once sorted by Size: the list is in another order than the folder's. */

@@ -86,10 +86,10 @@ public class VideoPlayActivity1 extends Activity implements
     public static LinearLayout btn_muteVollume;
     public static LinearLayout btn_scaleScreen;
     public static LinearLayout button_navigate;
-    public static Activity fa;
+    public static Activity currentActivity;
     public static TextView forward_text;
-    public static RelativeLayout getRlParent;
-    public static boolean isLockEnable1;
+    public static RelativeLayout forward_layout;
+    public static boolean isLockEnable;
     public static ImageView ivStart;
     public static ImageView ivlock_view;
     public static ImageView ivunlock_view;
@@ -99,24 +99,24 @@ public class VideoPlayActivity1 extends Activity implements
     public static HorizontalScrollView list_button;
     public static LinearLayout llBottomControl;
     public static RelativeLayout llTitleContainer;
-    public static FrameLayout.LayoutParams mRootParam1;
+    public static FrameLayout.LayoutParams mRootParam;
     public static Runnable mRunnable;
-    public static MediaPlayer mediaPlayer1;
+    public static MediaPlayer mediaPlayer;
     public static ImageView nav_arrow;
     public static RelativeLayout rel_transpernt_view;
     public static SeekBar seekBar;
-    static VerticalSeekBar1 seekbar11;
-    static VerticalSeekBar1 seekbar22;
-    static VerticalSeekBar1 seekbar33;
-    static VerticalSeekBar1 seekbar44;
-    static VerticalSeekBar1 seekbar55;
+    static VerticalSeekBar1 bandSeekBar1;
+    static VerticalSeekBar1 bandSeekBar2;
+    static VerticalSeekBar1 bandSeekBar3;
+    static VerticalSeekBar1 bandSeekBar4;
+    static VerticalSeekBar1 bandSeekBar5;
     public static SeekBar seekbar_vol;
     public static SeekBar skProgress;
     public static SeekBar skProgress1;
     public static ResizeSurfaceView1 surfaceView;
     public static ImageView vol_image;
     public static Handler mHandler = new Handler();
-    private NativeAd ad1;
+    private NativeAd nativeAd;
     boolean adload;
     ProgressBar app_video_loading;
     ImageView backword;
@@ -131,18 +131,18 @@ public class VideoPlayActivity1 extends Activity implements
     LayoutInflater infalter;
     private InterstitialAd interstitialAd;
     ImageView ivBack;
-    ImageView ivFullScreen1;
+    ImageView ivFullScreen;
     private RelativeLayout ll_Ad_Progress;
-    private AudioManager mAudioManager1;
+    private AudioManager mAudioManager;
     private float mLastMotionX;
     private float mLastMotionY;
     private ScaleGestureDetector mScaleGestureDetector;
     FrameLayout main_layout;
-    ImageView next1;
+    ImageView next;
     LinearLayout next_layout;
     LinearLayout play_layout;
     LinearLayout pre_layout;
-    ImageView previous1;
+    ImageView previous;
     FrameLayout rlParent;
     ImageView rotate;
     LinearLayout scale_layout;
@@ -158,26 +158,26 @@ public class VideoPlayActivity1 extends Activity implements
     /**
      * Preset names, in the order passed to usePreset by spinner position.
      */
-    String[] DayOfWeek = {"Normal", "Classic", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop", "Jazz", "Pop", "Rock"};
-    short band, maxeq, mineq1;
+    String[] presetNames = {"Normal", "Classic", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop", "Jazz", "Pop", "Rock"};
+    short numberOfBands, maxeq, mineq;
     String TAG = "video_view_activity";
     Type arry_type = new TypeToken<List<Video_Data1>>() {
     }.getType();
     private SeekBar[] bandSeekBars = new SeekBar[5];
-    double mScaleFactor1;
+    double mScaleFactor;
     int count = 0;
     private String pos;
     /**
      * Delay in milliseconds before the controls hide themselves after an interaction.
      */
-    public int WaitingTime1 = 3000; //controlbar show/hide time in millisecond
+    public int WaitingTime = 3000; //controlbar show/hide time in millisecond
     int[] bandValue;
     ConnectionDetector1 cd;
     public ArrayList<Video_Data1> data = new ArrayList<>();
     String group_pos = "0";
     private boolean isClick = true;
     boolean isGesture = true;
-    boolean isIntent1 = false;
+    boolean isIntent = false;
     boolean isInterNet = false;
     boolean isLandscape = false;
     boolean isback = false;
@@ -213,8 +213,8 @@ public class VideoPlayActivity1 extends Activity implements
         cd = new ConnectionDetector1(getApplicationContext());
         isInterNet = cd.isConnectingToInternet();
 
-        isIntent1 = false;
-        isLockEnable1 = false;
+        isIntent = false;
+        isLockEnable = false;
         intentData();
         btn_fullScreen = (LinearLayout) findViewById(R.id.btn_fullscreen);
         btn_scaleScreen = (LinearLayout) findViewById(R.id.btn_scale_layout);
@@ -227,21 +227,21 @@ public class VideoPlayActivity1 extends Activity implements
             @Override
             public void onClick(View v) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
                 // This toggles between the portrait and landscape sensor modes. isLandscape
                 // records which one was requested last, and the icon is updated to match.
                 if (isLandscape) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                     isLandscape = false;
-                    ivFullScreen1.setImageResource(R.drawable.portrait);
+                    ivFullScreen.setImageResource(R.drawable.portrait);
                     // Going back to portrait restores the native video size. Failures here are
                     // ignored, so the orientation still changes even if the player is unusable.
                     try {
-                        int videoWidth = mediaPlayer1.getVideoWidth();
-                        int videoHeight = mediaPlayer1.getVideoHeight();
-                        mRootParam1.width = videoWidth;
-                        mRootParam1.height = videoHeight;
+                        int videoWidth = mediaPlayer.getVideoWidth();
+                        int videoHeight = mediaPlayer.getVideoHeight();
+                        mRootParam.width = videoWidth;
+                        mRootParam.height = videoHeight;
                         surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                         surfaceView.invalidate();
                     } catch (Exception e) {
@@ -250,8 +250,8 @@ public class VideoPlayActivity1 extends Activity implements
                 } else {
 
 
-                    int videoWidth = mediaPlayer1.getVideoWidth();
-                    int videoHeight = mediaPlayer1.getVideoHeight();
+                    int videoWidth = mediaPlayer.getVideoWidth();
+                    int videoHeight = mediaPlayer.getVideoHeight();
                     Log.e("TAG", "setVideDisplay: " + videoWidth + " ?? " + videoHeight);
                     // The proportion is width divided by height. If the player reports a height of
                     // 0, the float division gives Infinity or NaN instead of throwing, and both
@@ -266,20 +266,20 @@ public class VideoPlayActivity1 extends Activity implements
                     // screen is clamped to the screen, and the other side is scaled by the
                     // proportion.
                     if (videoProportion > screenProportion) {
-                        mRootParam1.width = screenWidth;
-                        mRootParam1.height = (int) ((float) screenWidth / videoProportion);
+                        mRootParam.width = screenWidth;
+                        mRootParam.height = (int) ((float) screenWidth / videoProportion);
                     } else {
-                        mRootParam1.width = (int) (videoProportion * (float) screenHeight);
-                        mRootParam1.height = screenHeight;
+                        mRootParam.width = (int) (videoProportion * (float) screenHeight);
+                        mRootParam.height = screenHeight;
                     }
-                    surfaceView.setFixedVideoSize(mRootParam1.width, mRootParam1.height);
+                    surfaceView.setFixedVideoSize(mRootParam.width, mRootParam.height);
                     surfaceView.invalidate();
                     // Fullscreen is set after the surface is resized, and the rotation to
                     // landscape is requested last.
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     isLandscape = true;
-                    ivFullScreen1.setImageResource(R.drawable.full_screen);
+                    ivFullScreen.setImageResource(R.drawable.full_screen);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class VideoPlayActivity1 extends Activity implements
             @Override
             public void onClick(View v) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
                 Log.d(TAG, "onClick: countdsds  " + count);
                 setVideDisplay();
             }
@@ -460,52 +460,52 @@ public class VideoPlayActivity1 extends Activity implements
         ivlock_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isLockEnable1) {
-                    isLockEnable1 = false;
+                if (isLockEnable) {
+                    isLockEnable = false;
                 } else {
-                    isLockEnable1 = true;
+                    isLockEnable = true;
                 }
-                LockUnlocVideoView(isLockEnable1);
+                LockUnlocVideoView(isLockEnable);
             }
         });
         ivunlock_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isLockEnable1) {
-                    isLockEnable1 = false;
+                if (isLockEnable) {
+                    isLockEnable = false;
                 } else {
-                    isLockEnable1 = true;
+                    isLockEnable = true;
                 }
-                LockUnlocVideoView(isLockEnable1);
+                LockUnlocVideoView(isLockEnable);
             }
         });
         // Any touch on the seek bar restarts the 3-second timer that hides the controls.
         skProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
             }
 
             @SuppressLint("SetTextI18n")
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
-                    if (mediaPlayer1 != null) {
+                    if (mediaPlayer != null) {
                         // The player seeks only for user drags. Progress changes made by code,
                         // such as the monitor's updates, do not cause a seek.
                         if (fromUser) {
                             mHandler.removeCallbacks(mRunnable);
-                            mHandler.postDelayed(mRunnable, WaitingTime1);
+                            mHandler.postDelayed(mRunnable, WaitingTime);
                             Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
-                            int duration = mediaPlayer1.getDuration();
-                            int currentPositions = mediaPlayer1.getCurrentPosition();
+                            int duration = mediaPlayer.getDuration();
+                            int currentPositions = mediaPlayer.getCurrentPosition();
                             Log.e("musictimeghsufeghh", String.valueOf(duration + "  " + currentPositions));
 
-                            mediaPlayer1.seekTo(progress);
+                            mediaPlayer.seekTo(progress);
 
                             tvTimeCurrent.setText(Utils1.stringForTime(progress));
                         }
@@ -522,17 +522,17 @@ public class VideoPlayActivity1 extends Activity implements
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
                 if (isLandscape) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                     isLandscape = false;
-                    ivFullScreen1.setImageResource(R.drawable.portrait);
+                    ivFullScreen.setImageResource(R.drawable.portrait);
                     try {
-                        int videoWidth = mediaPlayer1.getVideoWidth();
-                        int videoHeight = mediaPlayer1.getVideoHeight();
-                        mRootParam1.width = videoWidth;
-                        mRootParam1.height = videoHeight;
+                        int videoWidth = mediaPlayer.getVideoWidth();
+                        int videoHeight = mediaPlayer.getVideoHeight();
+                        mRootParam.width = videoWidth;
+                        mRootParam.height = videoHeight;
                         surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                         surfaceView.invalidate();
                     } catch (Exception e) {
@@ -541,8 +541,8 @@ public class VideoPlayActivity1 extends Activity implements
                 } else {
 
 
-                    int videoWidth = mediaPlayer1.getVideoWidth();
-                    int videoHeight = mediaPlayer1.getVideoHeight();
+                    int videoWidth = mediaPlayer.getVideoWidth();
+                    int videoHeight = mediaPlayer.getVideoHeight();
                     Log.e("TAG", "setVideDisplay: " + videoWidth + " ?? " + videoHeight);
                     float videoProportion = (float) videoWidth / (float) videoHeight;
                     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -551,18 +551,18 @@ public class VideoPlayActivity1 extends Activity implements
                     int screenHeight = displaymetrics.heightPixels;
                     float screenProportion = (float) screenWidth / (float) screenHeight;
                     if (videoProportion > screenProportion) {
-                        mRootParam1.width = screenWidth;
-                        mRootParam1.height = (int) ((float) screenWidth / videoProportion);
+                        mRootParam.width = screenWidth;
+                        mRootParam.height = (int) ((float) screenWidth / videoProportion);
                     } else {
-                        mRootParam1.width = (int) (videoProportion * (float) screenHeight);
-                        mRootParam1.height = screenHeight;
+                        mRootParam.width = (int) (videoProportion * (float) screenHeight);
+                        mRootParam.height = screenHeight;
                     }
-                    surfaceView.setFixedVideoSize(mRootParam1.width, mRootParam1.height);
+                    surfaceView.setFixedVideoSize(mRootParam.width, mRootParam.height);
                     surfaceView.invalidate();
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     isLandscape = true;
-                    ivFullScreen1.setImageResource(R.drawable.full_screen);
+                    ivFullScreen.setImageResource(R.drawable.full_screen);
                 }
             }
         });
@@ -575,11 +575,11 @@ public class VideoPlayActivity1 extends Activity implements
             public void onClick(View v) {
                 try {
                     mHandler.removeCallbacks(mRunnable);
-                    mHandler.postDelayed(mRunnable, WaitingTime1);
+                    mHandler.postDelayed(mRunnable, WaitingTime);
                     // Content that came from an intent has no list to step through, so next or
                     // previous simply closes the player.
-                    if (isIntent1) {
-                        isIntent1 = false;
+                    if (isIntent) {
+                        isIntent = false;
                         finish();
                         return;
                     }
@@ -594,14 +594,14 @@ public class VideoPlayActivity1 extends Activity implements
                     } else {
                         // To switch tracks the player must be reset, given the new source, and
                         // prepared synchronously, in that order, before start.
-                        mediaPlayer1.reset();
-                        mediaPlayer1.setDataSource(data.get(position).path);
-                        mediaPlayer1.prepare();
-                        mediaPlayer1.start();
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(data.get(position).path);
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
                         skProgress.setProgress(0);
-                        skProgress.setMax(mediaPlayer1.getDuration());
+                        skProgress.setMax(mediaPlayer.getDuration());
                         skProgress1.setProgress(0);
-                        skProgress1.setMax(mediaPlayer1.getDuration());
+                        skProgress1.setMax(mediaPlayer.getDuration());
                         tvTitle.setText(data.get(position).title);
                         new Thread(VideoPlayActivity1.this).start();
                     }
@@ -616,9 +616,9 @@ public class VideoPlayActivity1 extends Activity implements
             public void onClick(View view) {
                 try {
                     mHandler.removeCallbacks(mRunnable);
-                    mHandler.postDelayed(mRunnable, WaitingTime1);
-                    if (isIntent1) {
-                        isIntent1 = false;
+                    mHandler.postDelayed(mRunnable, WaitingTime);
+                    if (isIntent) {
+                        isIntent = false;
                         finish();
                         return;
                     }
@@ -629,14 +629,14 @@ public class VideoPlayActivity1 extends Activity implements
                         onBackPressed();
                         return;
                     } else {
-                        mediaPlayer1.reset();
-                        mediaPlayer1.setDataSource(data.get(position).path);
-                        mediaPlayer1.prepare();
-                        mediaPlayer1.start();
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(data.get(position).path);
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
                         skProgress.setProgress(0);
-                        skProgress.setMax(mediaPlayer1.getDuration());
+                        skProgress.setMax(mediaPlayer.getDuration());
                         skProgress1.setProgress(0);
-                        skProgress1.setMax(mediaPlayer1.getDuration());
+                        skProgress1.setMax(mediaPlayer.getDuration());
                         tvTitle.setText(data.get(position).title);
                         new Thread(VideoPlayActivity1.this).start();
                     }
@@ -651,11 +651,11 @@ public class VideoPlayActivity1 extends Activity implements
                                 // index 0 or below, no new source is set.
                                 position--;
                                 if (position >= 0) {
-                                    mediaPlayer1.reset();
-                                    mediaPlayer1.setDataSource(data.get(position).path);
+                                    mediaPlayer.reset();
+                                    mediaPlayer.setDataSource(data.get(position).path);
                                     Log.d(TAG, "intentData: " + position + "     " + data.get(position).path);
-                                    mediaPlayer1.setDisplay(surfaceHolder);
-                                    mediaPlayer1.prepare();
+                                    mediaPlayer.setDisplay(surfaceHolder);
+                                    mediaPlayer.prepare();
                                 }
                             } catch (IOException e1) {
 
@@ -665,8 +665,8 @@ public class VideoPlayActivity1 extends Activity implements
                             surfaceView.requestFocus();
                             skProgress.setProgress(0);
                             skProgress1.setProgress(0);
-                            skProgress.setMax(mediaPlayer1.getDuration());
-                            skProgress1.setMax(mediaPlayer1.getDuration());
+                            skProgress.setMax(mediaPlayer.getDuration());
+                            skProgress1.setMax(mediaPlayer.getDuration());
                             new Thread(VideoPlayActivity1.this).start();
                             updateStartImage();
                         }
@@ -677,11 +677,11 @@ public class VideoPlayActivity1 extends Activity implements
                             try {
                                 position--;
                                 if (position >= 0) {
-                                    mediaPlayer1.reset();
-                                    mediaPlayer1.setDataSource(data.get(position).path);
+                                    mediaPlayer.reset();
+                                    mediaPlayer.setDataSource(data.get(position).path);
                                     Log.d(TAG, "intentData: " + position + "     " + data.get(position).path);
-                                    mediaPlayer1.setDisplay(surfaceHolder);
-                                    mediaPlayer1.prepare();
+                                    mediaPlayer.setDisplay(surfaceHolder);
+                                    mediaPlayer.prepare();
                                 }
                             } catch (IOException e1) {
                                 e1.printStackTrace();
@@ -689,8 +689,8 @@ public class VideoPlayActivity1 extends Activity implements
                             surfaceView.requestFocus();
                             skProgress.setProgress(0);
                             skProgress1.setProgress(0);
-                            skProgress.setMax(mediaPlayer1.getDuration());
-                            skProgress1.setMax(mediaPlayer1.getDuration());
+                            skProgress.setMax(mediaPlayer.getDuration());
+                            skProgress1.setMax(mediaPlayer.getDuration());
                             new Thread(VideoPlayActivity1.this).start();
                             updateStartImage();
                         }
@@ -704,21 +704,21 @@ public class VideoPlayActivity1 extends Activity implements
             @SuppressLint("SetTextI18n")
             public void onClick(View v) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
 
                 // Both branches of each adload check call the same player method. Only the resume
                 // branch also dismisses the dialog field.
-                if (mediaPlayer1.isPlaying()) {
+                if (mediaPlayer.isPlaying()) {
                     if (adload) {
-                        mediaPlayer1.pause();
+                        mediaPlayer.pause();
                     } else {
-                        mediaPlayer1.pause();
+                        mediaPlayer.pause();
                     }
                 } else if (adload) {
-                    mediaPlayer1.start();
+                    mediaPlayer.start();
                     dialog.dismiss();
                 } else {
-                    mediaPlayer1.start();
+                    mediaPlayer.start();
                 }
                 updateStartImage();
             }
@@ -729,7 +729,7 @@ public class VideoPlayActivity1 extends Activity implements
             @Override
             public void onClick(View view) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
                 Log.d(TAG, "onClick: countdsds  " + count);
                 setVideDisplay();
             }
@@ -762,17 +762,17 @@ public class VideoPlayActivity1 extends Activity implements
                     @Override
                     public void onClick(View v) {
                         mHandler.removeCallbacks(mRunnable);
-                        mHandler.postDelayed(mRunnable, WaitingTime1);
+                        mHandler.postDelayed(mRunnable, WaitingTime);
                         if (isLandscape) {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                             isLandscape = false;
-                            ivFullScreen1.setImageResource(R.drawable.portrait);
+                            ivFullScreen.setImageResource(R.drawable.portrait);
                             try {
-                                int videoWidth = mediaPlayer1.getVideoWidth();
-                                int videoHeight = mediaPlayer1.getVideoHeight();
-                                mRootParam1.width = videoWidth;
-                                mRootParam1.height = videoHeight;
+                                int videoWidth = mediaPlayer.getVideoWidth();
+                                int videoHeight = mediaPlayer.getVideoHeight();
+                                mRootParam.width = videoWidth;
+                                mRootParam.height = videoHeight;
                                 surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                                 surfaceView.invalidate();
                             } catch (Exception e) {
@@ -781,8 +781,8 @@ public class VideoPlayActivity1 extends Activity implements
                         } else {
 
 
-                            int videoWidth = mediaPlayer1.getVideoWidth();
-                            int videoHeight = mediaPlayer1.getVideoHeight();
+                            int videoWidth = mediaPlayer.getVideoWidth();
+                            int videoHeight = mediaPlayer.getVideoHeight();
                             Log.e("TAG", "setVideDisplay: " + videoWidth + " ?? " + videoHeight);
                             float videoProportion = (float) videoWidth / (float) videoHeight;
                             DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -791,18 +791,18 @@ public class VideoPlayActivity1 extends Activity implements
                             int screenHeight = displaymetrics.heightPixels;
                             float screenProportion = (float) screenWidth / (float) screenHeight;
                             if (videoProportion > screenProportion) {
-                                mRootParam1.width = screenWidth;
-                                mRootParam1.height = (int) ((float) screenWidth / videoProportion);
+                                mRootParam.width = screenWidth;
+                                mRootParam.height = (int) ((float) screenWidth / videoProportion);
                             } else {
-                                mRootParam1.width = (int) (videoProportion * (float) screenHeight);
-                                mRootParam1.height = screenHeight;
+                                mRootParam.width = (int) (videoProportion * (float) screenHeight);
+                                mRootParam.height = screenHeight;
                             }
-                            surfaceView.setFixedVideoSize(mRootParam1.width, mRootParam1.height);
+                            surfaceView.setFixedVideoSize(mRootParam.width, mRootParam.height);
                             surfaceView.invalidate();
                             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                             isLandscape = true;
-                            ivFullScreen1.setImageResource(R.drawable.full_screen);
+                            ivFullScreen.setImageResource(R.drawable.full_screen);
                             dialog.dismiss();
                         }
                     }
@@ -811,7 +811,7 @@ public class VideoPlayActivity1 extends Activity implements
                     @Override
                     public void onClick(View v) {
                         mHandler.removeCallbacks(mRunnable);
-                        mHandler.postDelayed(mRunnable, WaitingTime1);
+                        mHandler.postDelayed(mRunnable, WaitingTime);
                         Log.d(TAG, "onClick: countdsds  " + count);
                         setVideDisplay();
                     }
@@ -928,7 +928,7 @@ public class VideoPlayActivity1 extends Activity implements
         llBottomControl.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, WaitingTime1);
+                mHandler.postDelayed(mRunnable, WaitingTime);
                 return true;
             }
         });
@@ -952,7 +952,7 @@ public class VideoPlayActivity1 extends Activity implements
                     case 1:
 
                         try {
-                            mediaPlayer1.setVolume(1.0f, 1.0f);
+                            mediaPlayer.setVolume(1.0f, 1.0f);
                             VideoPlayActivity1.this.brightness = true;
                             VideoPlayActivity1.this.volume = true;
                             VideoPlayActivity1.this.forward1 = true;
@@ -962,7 +962,7 @@ public class VideoPlayActivity1 extends Activity implements
                             seekBar.setVisibility(View.GONE);
                             vol_image.setVisibility(View.GONE);
                             seekbar_vol.setVisibility(View.GONE);
-                            getRlParent.setVisibility(View.GONE);
+                            forward_layout.setVisibility(View.GONE);
                             forward_text.setVisibility(View.GONE);
                             // A release more than the threshold away from the press counts as a
                             // drag, not a click. threshold is never assigned, so it is 0 and any
@@ -1028,7 +1028,7 @@ public class VideoPlayActivity1 extends Activity implements
 
                                 VideoPlayActivity1.vol_image.setVisibility(View.GONE);
                                 VideoPlayActivity1.seekbar_vol.setVisibility(View.GONE);
-                                getRlParent.setVisibility(View.GONE);
+                                forward_layout.setVisibility(View.GONE);
                                 forward_text.setVisibility(View.GONE);
                                 VideoPlayActivity1.this.brightness = true;
                                 VideoPlayActivity1.this.volume = false;
@@ -1067,7 +1067,7 @@ public class VideoPlayActivity1 extends Activity implements
 
                                 VideoPlayActivity1.bright_image.setVisibility(View.GONE);
                                 VideoPlayActivity1.seekBar.setVisibility(View.GONE);
-                                getRlParent.setVisibility(View.GONE);
+                                forward_layout.setVisibility(View.GONE);
                                 forward_text.setVisibility(View.GONE);
                                 VideoPlayActivity1.this.brightness = false;
                                 VideoPlayActivity1.this.volume = true;
@@ -1094,7 +1094,7 @@ public class VideoPlayActivity1 extends Activity implements
                             VideoPlayActivity1.seekBar.setVisibility(View.GONE);
                             VideoPlayActivity1.vol_image.setVisibility(View.GONE);
                             VideoPlayActivity1.seekbar_vol.setVisibility(View.GONE);
-                            getRlParent.setVisibility(View.VISIBLE);
+                            forward_layout.setVisibility(View.VISIBLE);
                             forward_text.setVisibility(View.VISIBLE);
                             VideoPlayActivity1.this.brightness = false;
                             VideoPlayActivity1.this.volume = false;
@@ -1102,7 +1102,7 @@ public class VideoPlayActivity1 extends Activity implements
                             VideoPlayActivity1.this.isGesture = false;
                             // The player is muted while scrubbing with a horizontal drag. The UP
                             // branch restores full volume.
-                            mediaPlayer1.setVolume(0.0f, 0.0f);
+                            mediaPlayer.setVolume(0.0f, 0.0f);
                             if (deltaX > 0.0f) {
                                 VideoPlayActivity1.this.forward(absDeltaX);
                             } else if (deltaX < 0.0f) {
@@ -1131,10 +1131,10 @@ public class VideoPlayActivity1 extends Activity implements
             // 640x360.
             case 0:
                 try {
-                    int videoWidth = mediaPlayer1.getVideoWidth();
-                    int videoHeight = mediaPlayer1.getVideoHeight();
-                    mRootParam1.width = videoWidth;
-                    mRootParam1.height = videoHeight;
+                    int videoWidth = mediaPlayer.getVideoWidth();
+                    int videoHeight = mediaPlayer.getVideoHeight();
+                    mRootParam.width = videoWidth;
+                    mRootParam.height = videoHeight;
                     surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.scale);
@@ -1146,8 +1146,8 @@ public class VideoPlayActivity1 extends Activity implements
             // Mode 1 fits the video inside the screen and keeps its aspect ratio.
             case 1:
                 try {
-                    int videoWidth = mediaPlayer1.getVideoWidth();
-                    int videoHeight = mediaPlayer1.getVideoHeight();
+                    int videoWidth = mediaPlayer.getVideoWidth();
+                    int videoHeight = mediaPlayer.getVideoHeight();
                     Log.e("TAG", "setVideDisplay: " + videoWidth + " ?? " + videoHeight);
                     float videoProportion = (float) videoWidth / (float) videoHeight;
                     DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -1159,13 +1159,13 @@ public class VideoPlayActivity1 extends Activity implements
                     // reduced height. For example, a 1920x1080 video (1.78) on a 1080x1920
                     // portrait screen (0.56) becomes 1080 wide and 1080 / 1.78 ≈ 607 high.
                     if (videoProportion > screenProportion) {
-                        mRootParam1.width = screenWidth;
-                        mRootParam1.height = (int) ((float) screenWidth / videoProportion);
+                        mRootParam.width = screenWidth;
+                        mRootParam.height = (int) ((float) screenWidth / videoProportion);
                     } else {
-                        mRootParam1.width = (int) (videoProportion * (float) screenHeight);
-                        mRootParam1.height = screenHeight;
+                        mRootParam.width = (int) (videoProportion * (float) screenHeight);
+                        mRootParam.height = screenHeight;
                     }
-                    surfaceView.setFixedVideoSize(mRootParam1.width, mRootParam1.height);
+                    surfaceView.setFixedVideoSize(mRootParam.width, mRootParam.height);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.original);
                     count++;
@@ -1176,10 +1176,10 @@ public class VideoPlayActivity1 extends Activity implements
             // Mode 2 asks for five times the native size, for example 640x360 becomes 3200x1800.
             case 2:
                 try {
-                    int videoWidth = mediaPlayer1.getVideoWidth() * 5;
-                    int videoHeight = mediaPlayer1.getVideoHeight() * 5;
-                    mRootParam1.width = videoWidth;
-                    mRootParam1.height = videoHeight;
+                    int videoWidth = mediaPlayer.getVideoWidth() * 5;
+                    int videoHeight = mediaPlayer.getVideoHeight() * 5;
+                    mRootParam.width = videoWidth;
+                    mRootParam.height = videoHeight;
                     surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.zoom);
@@ -1207,8 +1207,8 @@ public class VideoPlayActivity1 extends Activity implements
                         videoWidth = (displaymetrics.heightPixels / 4) * 3;
                         videoHeight = displaymetrics.heightPixels;
                     }
-                    mRootParam1.width = videoWidth;
-                    mRootParam1.height = videoHeight;
+                    mRootParam.width = videoWidth;
+                    mRootParam.height = videoHeight;
                     surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.strach);
@@ -1231,7 +1231,7 @@ public class VideoPlayActivity1 extends Activity implements
         builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The package URI is set both in the constructor and through setData, and both
                 // point to this app's own settings page.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
@@ -1261,8 +1261,8 @@ public class VideoPlayActivity1 extends Activity implements
             // up in the "Data" list its launcher hands on, as for "folder".
             this.data = (ArrayList) getIntent().getExtras().getSerializable("Data");
             this.selected_video = getIntent().getExtras().getString("list");
-            for (String str : this.selected_video.split(":")) {
-                this.temp.add(this.data.get(Integer.parseInt(str)));
+            for (String index : this.selected_video.split(":")) {
+                this.temp.add(this.data.get(Integer.parseInt(index)));
             }
             this.data.clear();
             this.data = this.temp;
@@ -1272,8 +1272,8 @@ public class VideoPlayActivity1 extends Activity implements
             // entry from that group's path list.
             this.selected_video = getIntent().getExtras().getString("list");
             this.pos = getIntent().getExtras().getString("pos");
-            for (String str : this.selected_video.split(":")) {
-                this.temp.add(Constant1.groups.get(Integer.parseInt(this.pos)).getPathlist().get(Integer.parseInt(str)));
+            for (String index : this.selected_video.split(":")) {
+                this.temp.add(Constant1.groups.get(Integer.parseInt(this.pos)).getPathlist().get(Integer.parseInt(index)));
             }
             this.data.clear();
             this.data = this.temp;
@@ -1319,7 +1319,7 @@ public class VideoPlayActivity1 extends Activity implements
      */
     public void init() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        fa = this;
+        currentActivity = this;
 
         // The surface view is also looked up again in onResume, so the static field always refers
         // to this activity's view.
@@ -1331,12 +1331,12 @@ public class VideoPlayActivity1 extends Activity implements
         // 3 is the value of SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS.
         this.surfaceHolder.setType(3);
         this.surfaceHolder.addCallback(this);
-        getRlParent = (RelativeLayout) findViewById(R.id.forward);
+        forward_layout = (RelativeLayout) findViewById(R.id.forward);
         forward_text = (TextView) findViewById(R.id.forward_text);
         forward_text.setVisibility(View.GONE);
-        getRlParent.setVisibility(View.GONE);
+        forward_layout.setVisibility(View.GONE);
         ivStart = (ImageView) findViewById(R.id.start);
-        ivFullScreen1 = (ImageView) findViewById(R.id.fullscreen);
+        ivFullScreen = (ImageView) findViewById(R.id.fullscreen);
         skProgress = (SeekBar) findViewById(R.id.progress);
         skProgress1 = (SeekBar) findViewById(R.id.progress1);
         this.tvTimeCurrent = (TextView) findViewById(R.id.current);
@@ -1354,9 +1354,9 @@ public class VideoPlayActivity1 extends Activity implements
         ivlock_view = (ImageView) findViewById(R.id.lock_view);
         ivunlock_view = (ImageView) findViewById(R.id.ivunlock_view);
         rel_transpernt_view = (RelativeLayout) findViewById(R.id.rel_transpernt_view);
-        this.previous1 = (ImageView) findViewById(R.id.btn_pre);
-        this.next1 = (ImageView) findViewById(R.id.btnNext);
-        this.mAudioManager1 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.previous = (ImageView) findViewById(R.id.btn_pre);
+        this.next = (ImageView) findViewById(R.id.btnNext);
+        this.mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.mScaleGestureDetector = new ScaleGestureDetector(getApplicationContext(), new MyScaleGestureListener());
         this.gestureDetector = new GestureDetector(getApplicationContext(), new GestureListener());
         // Screen width and height are taken once, at init. The gesture code uses the width to
@@ -1376,19 +1376,19 @@ public class VideoPlayActivity1 extends Activity implements
         layout_equilizer = (CardView) findViewById(R.id.layout_equilizer);
         zoom_percentage = (TextView) findViewById(R.id.zoom_percentage);
         zoom_percentage.setVisibility(View.GONE);
-        // Previous and next start out enabled here because onCreate clears isIntent1 before
+        // Previous and next start out enabled here because onCreate clears isIntent before
         // intentData runs; the disabled branch only takes effect if that flag is already true when
         // init runs.
-        if (this.isIntent1) {
-            this.previous1.setEnabled(false);
-            this.next1.setEnabled(false);
-            this.previous1.setImageResource(R.drawable.pre_disable);
-            this.next1.setImageResource(R.drawable.next_disable);
+        if (this.isIntent) {
+            this.previous.setEnabled(false);
+            this.next.setEnabled(false);
+            this.previous.setImageResource(R.drawable.pre_disable);
+            this.next.setImageResource(R.drawable.next_disable);
         } else {
-            this.previous1.setEnabled(true);
-            this.next1.setEnabled(true);
-            this.previous1.setImageResource(R.drawable.pre);
-            this.next1.setImageResource(R.drawable.next);
+            this.previous.setEnabled(true);
+            this.next.setEnabled(true);
+            this.previous.setImageResource(R.drawable.pre);
+            this.next.setImageResource(R.drawable.next);
         }
         this.main_layout = (FrameLayout) findViewById(R.id.main_layout);
         bright_image = (ImageView) findViewById(R.id.brightness);
@@ -1403,70 +1403,70 @@ public class VideoPlayActivity1 extends Activity implements
         seekbar_vol = (SeekBar) findViewById(R.id.volume_seek);
         seekbar_vol.setThumb(null);
         seekbar_vol.setPadding(5, 5, 5, 5);
-        seekbar11 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band1);
-        seekbar22 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band2);
-        seekbar33 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band3);
-        seekbar44 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band4);
-        seekbar55 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band5);
+        bandSeekBar1 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band1);
+        bandSeekBar2 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band2);
+        bandSeekBar3 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band3);
+        bandSeekBar4 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band4);
+        bandSeekBar5 = (VerticalSeekBar1) findViewById(R.id.equilizer_Band5);
         // The player is created before the equalizer so that its audio session ID exists. All six
         // listeners point back to this activity.
-        mediaPlayer1 = new MediaPlayer();
-        mediaPlayer1.setOnCompletionListener(this);
-        mediaPlayer1.setOnErrorListener(this);
-        mediaPlayer1.setOnInfoListener(this);
-        mediaPlayer1.setOnPreparedListener(this);
-        mediaPlayer1.setOnSeekCompleteListener(this);
-        mediaPlayer1.setOnVideoSizeChangedListener(this);
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnErrorListener(this);
+        mediaPlayer.setOnInfoListener(this);
+        mediaPlayer.setOnPreparedListener(this);
+        mediaPlayer.setOnSeekCompleteListener(this);
+        mediaPlayer.setOnVideoSizeChangedListener(this);
         this.bandValue = new int[5];
         // If creating the equalizer throws, as on a device without the effect, the field stays
         // null and the video plays without it: the band bars and presets are left unset.
         try {
-            this.equalizer = new Equalizer(0, mediaPlayer1.getAudioSessionId());
+            this.equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
         } catch (Exception e) {
         }
         if (this.equalizer != null) {
             this.equalizer.setEnabled(true);
             // These values come from the device: the number of bands and the minimum and maximum
             // level, at indices 0 and 1. The bars below assume five bands.
-            this.band = this.equalizer.getNumberOfBands();
-            this.mineq1 = this.equalizer.getBandLevelRange()[0];
+            this.numberOfBands = this.equalizer.getNumberOfBands();
+            this.mineq = this.equalizer.getBandLevelRange()[0];
             this.maxeq = this.equalizer.getBandLevelRange()[1];
-            seekbar11.setOnSeekBarChangeListener(this);
-            seekbar22.setOnSeekBarChangeListener(this);
-            seekbar33.setOnSeekBarChangeListener(this);
-            seekbar44.setOnSeekBarChangeListener(this);
-            seekbar55.setOnSeekBarChangeListener(this);
+            bandSeekBar1.setOnSeekBarChangeListener(this);
+            bandSeekBar2.setOnSeekBarChangeListener(this);
+            bandSeekBar3.setOnSeekBarChangeListener(this);
+            bandSeekBar4.setOnSeekBarChangeListener(this);
+            bandSeekBar5.setOnSeekBarChangeListener(this);
             // Each band bar runs from 0 to (max level - min level). Progress p maps to band level
             // min + p in onProgressChanged below, so with a range of -1500..1500, p = 1500 means
             // level 0.
-            seekbar11.setMax(this.maxeq - this.mineq1);
-            seekbar11.setProgress(this.equalizer.getBandLevel((short) 0) - this.mineq1);
-            seekbar22.setMax(this.maxeq - this.mineq1);
-            seekbar22.setProgress(this.equalizer.getBandLevel((short) 1) - this.mineq1);
-            seekbar33.setMax(this.maxeq - this.mineq1);
-            seekbar33.setProgress(this.equalizer.getBandLevel((short) 2) - this.mineq1);
-            seekbar44.setMax(this.maxeq - this.mineq1);
-            seekbar44.setProgress(this.equalizer.getBandLevel((short) 3) - this.mineq1);
-            seekbar55.setMax(this.maxeq - this.mineq1);
-            seekbar55.setProgress(this.equalizer.getBandLevel((short) 4) - this.mineq1);
+            bandSeekBar1.setMax(this.maxeq - this.mineq);
+            bandSeekBar1.setProgress(this.equalizer.getBandLevel((short) 0) - this.mineq);
+            bandSeekBar2.setMax(this.maxeq - this.mineq);
+            bandSeekBar2.setProgress(this.equalizer.getBandLevel((short) 1) - this.mineq);
+            bandSeekBar3.setMax(this.maxeq - this.mineq);
+            bandSeekBar3.setProgress(this.equalizer.getBandLevel((short) 2) - this.mineq);
+            bandSeekBar4.setMax(this.maxeq - this.mineq);
+            bandSeekBar4.setProgress(this.equalizer.getBandLevel((short) 3) - this.mineq);
+            bandSeekBar5.setMax(this.maxeq - this.mineq);
+            bandSeekBar5.setProgress(this.equalizer.getBandLevel((short) 4) - this.mineq);
         }
-        this.bandSeekBars[0] = seekbar11;
-        this.bandSeekBars[1] = seekbar22;
-        this.bandSeekBars[2] = seekbar33;
-        this.bandSeekBars[3] = seekbar44;
-        this.bandSeekBars[4] = seekbar55;
+        this.bandSeekBars[0] = bandSeekBar1;
+        this.bandSeekBars[1] = bandSeekBar2;
+        this.bandSeekBars[2] = bandSeekBar3;
+        this.bandSeekBars[3] = bandSeekBar4;
+        this.bandSeekBars[4] = bandSeekBar5;
         this.spinnerGo = (Spinner) findViewById(R.id.spinnergo);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_item, this.DayOfWeek);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_item, this.presetNames);
         adapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
         this.spinnerGo.setAdapter(adapter);
         this.spinnerGo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View arg1, int selected_pos, long arg3) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int selected_pos, long id) {
                 if (VideoPlayActivity1.this.equalizer == null) {
                     return;
                 }
                 switch (selected_pos) {
                     case 0:
-                        // Spinner position n selects equalizer preset n, so the order of DayOfWeek
+                        // Spinner position n selects equalizer preset n, so the order of presetNames
                         // must match the device's preset order.
                         VideoPlayActivity1.this.equalizer.usePreset((short) 0);
                         break;
@@ -1503,16 +1503,16 @@ public class VideoPlayActivity1 extends Activity implements
                 for (int k = 0; k < 5; k++) {
                     VideoPlayActivity1.this.bandValue[k] = VideoPlayActivity1.this.equalizer.getBandLevel((short) k);
                 }
-                seekbar11.setProgress(VideoPlayActivity1.this.bandValue[0] - VideoPlayActivity1.this.mineq1);
-                seekbar22.setProgress(VideoPlayActivity1.this.bandValue[1] - VideoPlayActivity1.this.mineq1);
-                seekbar33.setProgress(VideoPlayActivity1.this.bandValue[2] - VideoPlayActivity1.this.mineq1);
-                seekbar44.setProgress(VideoPlayActivity1.this.bandValue[3] - VideoPlayActivity1.this.mineq1);
-                seekbar55.setProgress(VideoPlayActivity1.this.bandValue[4] - VideoPlayActivity1.this.mineq1);
-                seekbar11.updateThumb();
-                seekbar22.updateThumb();
-                seekbar33.updateThumb();
-                seekbar44.updateThumb();
-                seekbar55.updateThumb();
+                bandSeekBar1.setProgress(VideoPlayActivity1.this.bandValue[0] - VideoPlayActivity1.this.mineq);
+                bandSeekBar2.setProgress(VideoPlayActivity1.this.bandValue[1] - VideoPlayActivity1.this.mineq);
+                bandSeekBar3.setProgress(VideoPlayActivity1.this.bandValue[2] - VideoPlayActivity1.this.mineq);
+                bandSeekBar4.setProgress(VideoPlayActivity1.this.bandValue[3] - VideoPlayActivity1.this.mineq);
+                bandSeekBar5.setProgress(VideoPlayActivity1.this.bandValue[4] - VideoPlayActivity1.this.mineq);
+                bandSeekBar1.updateThumb();
+                bandSeekBar2.updateThumb();
+                bandSeekBar3.updateThumb();
+                bandSeekBar4.updateThumb();
+                bandSeekBar5.updateThumb();
             }
 
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -1543,7 +1543,7 @@ public class VideoPlayActivity1 extends Activity implements
         // This only creates mRunnable. The first automatic hide happens when some handler posts it
         // with a delay.
         startDismissControlViewTimer();
-        LockUnlocVideoView(isLockEnable1);
+        LockUnlocVideoView(isLockEnable);
         click();
     }
 
@@ -1551,23 +1551,23 @@ public class VideoPlayActivity1 extends Activity implements
      * Shared listener for the five equalizer bars, matched by view ID. Any other bar that uses
      * this activity as its listener falls through to default and does nothing.
      */
-    public void onProgressChanged(SeekBar seekbar, int progress, boolean bool) {
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         switch (seekbar.getId()) {
             case R.id.equilizer_Band1:
                 // The sum is cast to short, which matches the millibel levels that Equalizer uses.
-                this.equalizer.setBandLevel((short) 0, (short) (this.mineq1 + progress));
+                this.equalizer.setBandLevel((short) 0, (short) (this.mineq + progress));
                 return;
             case R.id.equilizer_Band2:
-                this.equalizer.setBandLevel((short) 1, (short) (this.mineq1 + progress));
+                this.equalizer.setBandLevel((short) 1, (short) (this.mineq + progress));
                 return;
             case R.id.equilizer_Band3:
-                this.equalizer.setBandLevel((short) 2, (short) (this.mineq1 + progress));
+                this.equalizer.setBandLevel((short) 2, (short) (this.mineq + progress));
                 return;
             case R.id.equilizer_Band4:
-                this.equalizer.setBandLevel((short) 3, (short) (this.mineq1 + progress));
+                this.equalizer.setBandLevel((short) 3, (short) (this.mineq + progress));
                 return;
             case R.id.equilizer_Band5:
-                this.equalizer.setBandLevel((short) 4, (short) (this.mineq1 + progress));
+                this.equalizer.setBandLevel((short) 4, (short) (this.mineq + progress));
                 return;
             default:
                 return;
@@ -1599,11 +1599,11 @@ public class VideoPlayActivity1 extends Activity implements
                     try {
                         position++;
                         if (position < data.size()) {
-                            mediaPlayer1.reset();
-                            mediaPlayer1.setDataSource(data.get(position).path);
+                            mediaPlayer.reset();
+                            mediaPlayer.setDataSource(data.get(position).path);
                             Log.d(TAG, "intentData: " + position + "     " + data.get(position).path);
-                            mediaPlayer1.setDisplay(surfaceHolder);
-                            mediaPlayer1.prepare();
+                            mediaPlayer.setDisplay(surfaceHolder);
+                            mediaPlayer.prepare();
                             tvTitle.setText(data.get(position).title);
                         } else {
                             onBackPressed();
@@ -1616,8 +1616,8 @@ public class VideoPlayActivity1 extends Activity implements
                     surfaceView.requestFocus();
                     skProgress.setProgress(0);
                     skProgress1.setProgress(0);
-                    skProgress.setMax(mediaPlayer1.getDuration());
-                    skProgress1.setMax(mediaPlayer1.getDuration());
+                    skProgress.setMax(mediaPlayer.getDuration());
+                    skProgress1.setMax(mediaPlayer.getDuration());
                     new Thread(VideoPlayActivity1.this).start();
                     updateStartImage();
                 }
@@ -1629,11 +1629,11 @@ public class VideoPlayActivity1 extends Activity implements
                         // Preparation happens only when the incremented index is still inside the
                         // list. The bars and the play icon are refreshed either way.
                         if (VideoPlayActivity1.this.position < VideoPlayActivity1.this.data.size()) {
-                            VideoPlayActivity1.mediaPlayer1.reset();
-                            VideoPlayActivity1.mediaPlayer1.setDataSource(VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
+                            VideoPlayActivity1.mediaPlayer.reset();
+                            VideoPlayActivity1.mediaPlayer.setDataSource(VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
                             Log.d(VideoPlayActivity1.this.TAG, "intentData: " + VideoPlayActivity1.this.position + "     " + VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
-                            VideoPlayActivity1.mediaPlayer1.setDisplay(VideoPlayActivity1.this.surfaceHolder);
-                            VideoPlayActivity1.mediaPlayer1.prepare();
+                            VideoPlayActivity1.mediaPlayer.setDisplay(VideoPlayActivity1.this.surfaceHolder);
+                            VideoPlayActivity1.mediaPlayer.prepare();
                         }
                     } catch (IOException e1) {
                         e1.printStackTrace();
@@ -1641,8 +1641,8 @@ public class VideoPlayActivity1 extends Activity implements
                     VideoPlayActivity1.surfaceView.requestFocus();
                     VideoPlayActivity1.skProgress.setProgress(0);
                     VideoPlayActivity1.skProgress1.setProgress(0);
-                    VideoPlayActivity1.skProgress.setMax(VideoPlayActivity1.mediaPlayer1.getDuration());
-                    VideoPlayActivity1.skProgress1.setMax(VideoPlayActivity1.mediaPlayer1.getDuration());
+                    VideoPlayActivity1.skProgress.setMax(VideoPlayActivity1.mediaPlayer.getDuration());
+                    VideoPlayActivity1.skProgress1.setMax(VideoPlayActivity1.mediaPlayer.getDuration());
                     new Thread(VideoPlayActivity1.this).start();
                     VideoPlayActivity1.updateStartImage();
                 }
@@ -1660,11 +1660,11 @@ public class VideoPlayActivity1 extends Activity implements
     public void playFromURL() {
         try {
             this.tvTitle.setText(this.data.get(this.position).title);
-            mediaPlayer1.stop();
-            mediaPlayer1.reset();
+            mediaPlayer.stop();
+            mediaPlayer.reset();
             Log.d(this.TAG, "playfunction: " + this.data.get(this.position).path);
-            mediaPlayer1.setDataSource(this.data.get(this.position).path);
-            mediaPlayer1.prepare();
+            mediaPlayer.setDataSource(this.data.get(this.position).path);
+            mediaPlayer.prepare();
         } catch (Exception e) {
             Log.v("CUSTOM_VIDEO_PLAYER", e.getMessage());
             cannotplay();
@@ -1676,8 +1676,8 @@ public class VideoPlayActivity1 extends Activity implements
 
         try {
             this.tvTitle.setText(this.data.get(this.position).title);
-            mRootParam1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mRootParam1 = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
+            mRootParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            mRootParam = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             // When the "SHOW_RESUME1" setting is "0", the stored position for this index decides
             // between playing from the start and asking the user.
             if (preferences1.getSettings(getApplicationContext(), "SHOW_RESUME1").equals("0")) {
@@ -1690,11 +1690,11 @@ public class VideoPlayActivity1 extends Activity implements
                         && preferences1.getDuration(getApplicationContext(), "minute" + this.position) == preferences1.getDuration(getApplicationContext(), "total_minute" + this.position)) {
 
                     try {
-                        mediaPlayer1.stop();
-                        mediaPlayer1.reset();
+                        mediaPlayer.stop();
+                        mediaPlayer.reset();
                         Log.d(this.TAG, "playfunction: " + this.data.get(this.position).path);
-                        mediaPlayer1.setDataSource(this.data.get(this.position).path);
-                        mediaPlayer1.prepare();
+                        mediaPlayer.setDataSource(this.data.get(this.position).path);
+                        mediaPlayer.prepare();
                     } catch (Exception e) {
                         Log.e("TAG", "playfunction:Exception " + e.getMessage());
                         Log.v("CUSTOM_VIDEO_PLAYER", e.getMessage());
@@ -1710,10 +1710,10 @@ public class VideoPlayActivity1 extends Activity implements
             } else {
                 // With resume prompts turned off, the player is prepared here. onPrepared then
                 // starts playback.
-                mediaPlayer1.reset();
-                mediaPlayer1.setDataSource(this.data.get(this.position).path);
+                mediaPlayer.reset();
+                mediaPlayer.setDataSource(this.data.get(this.position).path);
                 Log.e("TAG", "playfunction:>>>> " + this.data.get(this.position).path);
-                mediaPlayer1.prepare();
+                mediaPlayer.prepare();
 
             }
             updateStartImage();
@@ -1735,11 +1735,11 @@ public class VideoPlayActivity1 extends Activity implements
             bulder.setPositiveButton(R.string.start_over, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        VideoPlayActivity1.mediaPlayer1.reset();
-                        VideoPlayActivity1.mediaPlayer1.setDataSource(VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
+                        VideoPlayActivity1.mediaPlayer.reset();
+                        VideoPlayActivity1.mediaPlayer.setDataSource(VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
                         Log.d(VideoPlayActivity1.this.TAG, "intentData: " + VideoPlayActivity1.this.position + "     " + VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
-                        VideoPlayActivity1.mediaPlayer1.setDisplay(VideoPlayActivity1.this.surfaceHolder);
-                        VideoPlayActivity1.mediaPlayer1.prepare();
+                        VideoPlayActivity1.mediaPlayer.setDisplay(VideoPlayActivity1.this.surfaceHolder);
+                        VideoPlayActivity1.mediaPlayer.prepare();
                     } catch (IOException e) {
                         Log.e("TAG", "intentData:IOException " + e.getMessage());
                         VideoPlayActivity1.this.cannotplay();
@@ -1748,8 +1748,8 @@ public class VideoPlayActivity1 extends Activity implements
                     VideoPlayActivity1.surfaceView.requestFocus();
                     VideoPlayActivity1.skProgress.setProgress(0);
                     VideoPlayActivity1.skProgress1.setProgress(0);
-                    VideoPlayActivity1.skProgress.setMax(VideoPlayActivity1.mediaPlayer1.getDuration());
-                    VideoPlayActivity1.skProgress1.setMax(VideoPlayActivity1.mediaPlayer1.getDuration());
+                    VideoPlayActivity1.skProgress.setMax(VideoPlayActivity1.mediaPlayer.getDuration());
+                    VideoPlayActivity1.skProgress1.setMax(VideoPlayActivity1.mediaPlayer.getDuration());
                     new Thread(VideoPlayActivity1.this).start();
                     VideoPlayActivity1.updateStartImage();
                 }
@@ -1757,12 +1757,12 @@ public class VideoPlayActivity1 extends Activity implements
             bulder.setNegativeButton(R.string.resume, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        if (VideoPlayActivity1.mediaPlayer1 != null) {
-                            VideoPlayActivity1.mediaPlayer1.reset();
-                            VideoPlayActivity1.mediaPlayer1.setDataSource(VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
-                            VideoPlayActivity1.mediaPlayer1.setDisplay(VideoPlayActivity1.this.surfaceHolder);
+                        if (VideoPlayActivity1.mediaPlayer != null) {
+                            VideoPlayActivity1.mediaPlayer.reset();
+                            VideoPlayActivity1.mediaPlayer.setDataSource(VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
+                            VideoPlayActivity1.mediaPlayer.setDisplay(VideoPlayActivity1.this.surfaceHolder);
                             Log.d(VideoPlayActivity1.this.TAG, "intentData: " + VideoPlayActivity1.this.position + "     " + VideoPlayActivity1.this.data.get(VideoPlayActivity1.this.position).path);
-                            VideoPlayActivity1.mediaPlayer1.prepare();
+                            VideoPlayActivity1.mediaPlayer.prepare();
                         }
                         // The saved millisecond position is applied to both bars and to the
                         // player. The maximum is set after the seek, so a saved value larger than
@@ -1770,9 +1770,9 @@ public class VideoPlayActivity1 extends Activity implements
                         VideoPlayActivity1.surfaceView.requestFocus();
                         VideoPlayActivity1.skProgress.setProgress(preferences1.getDuration(VideoPlayActivity1.this.getApplicationContext(), "duration" + VideoPlayActivity1.this.position));
                         VideoPlayActivity1.skProgress1.setProgress(preferences1.getDuration(VideoPlayActivity1.this.getApplicationContext(), "duration" + VideoPlayActivity1.this.position));
-                        VideoPlayActivity1.mediaPlayer1.seekTo(preferences1.getDuration(VideoPlayActivity1.this.getApplicationContext(), "duration" + VideoPlayActivity1.this.position));
-                        VideoPlayActivity1.skProgress.setMax(VideoPlayActivity1.mediaPlayer1.getDuration());
-                        VideoPlayActivity1.skProgress1.setMax(VideoPlayActivity1.mediaPlayer1.getDuration());
+                        VideoPlayActivity1.mediaPlayer.seekTo(preferences1.getDuration(VideoPlayActivity1.this.getApplicationContext(), "duration" + VideoPlayActivity1.this.position));
+                        VideoPlayActivity1.skProgress.setMax(VideoPlayActivity1.mediaPlayer.getDuration());
+                        VideoPlayActivity1.skProgress1.setMax(VideoPlayActivity1.mediaPlayer.getDuration());
                         new Thread(VideoPlayActivity1.this).start();
                         VideoPlayActivity1.updateStartImage();
                     } catch (IOException e) {
@@ -1797,14 +1797,14 @@ public class VideoPlayActivity1 extends Activity implements
      */
     private void mediaPlayerMonitor() {
         try {
-            if (mediaPlayer1 != null && mediaPlayer1.isPlaying()) {
-                mediaPlayer1.getDuration();
-                int currentPositions = mediaPlayer1.getCurrentPosition();
-                Log.d(TAG, "mediaPlayerMonitor: " + mediaPlayer1.getDuration());
-                this.tvTimeCurrent.setText(Utils1.stringForTime(mediaPlayer1.getCurrentPosition()));
-                this.tvTimeTotal.setText(Utils1.stringForTime(mediaPlayer1.getDuration()));
-                this.tvTimeCurrent1.setText(Utils1.stringForTime(mediaPlayer1.getCurrentPosition()));
-                this.tvTimeTotal1.setText(Utils1.stringForTime(mediaPlayer1.getDuration()));
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.getDuration();
+                int currentPositions = mediaPlayer.getCurrentPosition();
+                Log.d(TAG, "mediaPlayerMonitor: " + mediaPlayer.getDuration());
+                this.tvTimeCurrent.setText(Utils1.stringForTime(mediaPlayer.getCurrentPosition()));
+                this.tvTimeTotal.setText(Utils1.stringForTime(mediaPlayer.getDuration()));
+                this.tvTimeCurrent1.setText(Utils1.stringForTime(mediaPlayer.getCurrentPosition()));
+                this.tvTimeTotal1.setText(Utils1.stringForTime(mediaPlayer.getDuration()));
                 // Both progress bars use milliseconds, and their maximum was set from getDuration
                 // in onPrepared or after a track change.
                 skProgress.setProgress(currentPositions);
@@ -1820,10 +1820,10 @@ public class VideoPlayActivity1 extends Activity implements
      * released and set to null.
      */
     public static void updateStartImage() {
-        if (mediaPlayer1 == null) {
+        if (mediaPlayer == null) {
             return;
         }
-        if (mediaPlayer1.isPlaying()) {
+        if (mediaPlayer.isPlaying()) {
             ivStart.setImageResource(R.drawable.pause);
         } else {
             ivStart.setImageResource(R.drawable.play);
@@ -1831,7 +1831,7 @@ public class VideoPlayActivity1 extends Activity implements
     }
 
     /**
-     * Creates the shared runnable that handlers post with WaitingTime1. It must exist before any
+     * Creates the shared runnable that handlers post with WaitingTime. It must exist before any
      * removeCallbacks or postDelayed call uses it.
      */
     public static void startDismissControlViewTimer() {
@@ -1887,26 +1887,26 @@ public class VideoPlayActivity1 extends Activity implements
         this.surfaceHolder.addCallback(this);
         this.surfaceHolder.setType(3);
         this.surfaceHolder.addCallback(this);
-        if (!isLockEnable1) {
+        if (!isLockEnable) {
             // The orientation listener is set up only when unlocked and when the "AUTO_ROTATED1"
             // setting is "0". Once created it is reused, and it is disabled in onPause.
             if (preferences1.getSettings(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
                 if (mOrientationEventListener == null) {
                     mOrientationEventListener = new OrientationEventListener(this, 3) {
                         @Override
-                        public void onOrientationChanged(int i) {
+                        public void onOrientationChanged(int degrees) {
                             // Raw degrees are sorted into four bands. Readings of 315 or more, or
                             // below 45, mean normal portrait. From 45 to below 135 is inverted
                             // landscape, 135 to below 225 is inverted portrait, and 225 to below
                             // 315 is normal landscape. changeRotation is called only when the band
                             // changes.
                             int previousOrientation = mOrientation;
-                            if (i >= 315 || i < 45) {
+                            if (degrees >= 315 || degrees < 45) {
                                 if (mOrientation != ORIENTATION_PORTRAIT_NORMAL) {
                                     mOrientation = ORIENTATION_PORTRAIT_NORMAL;
                                 }
-                            } else if (i >= 315 || i < 225) {
-                                if (i >= 225 || i < 135) {
+                            } else if (degrees >= 315 || degrees < 225) {
+                                if (degrees >= 225 || degrees < 135) {
                                     if (mOrientation != ORIENTATION_LANDSCAPE_INVERTED) {
                                         mOrientation = ORIENTATION_LANDSCAPE_INVERTED;
                                     }
@@ -1931,13 +1931,13 @@ public class VideoPlayActivity1 extends Activity implements
     }
 
     @SuppressLint("WrongConstant")
-    private void changeRotation(int i, int previousOrientation) {
+    private void changeRotation(int orientation, int previousOrientation) {
 
         // While in landscape mode, only the landscape bands request 6, which is
         // SCREEN_ORIENTATION_SENSOR_LANDSCAPE. Otherwise only the portrait bands request 7, which
         // is SENSOR_PORTRAIT. Bands of the other kind are ignored.
         if (this.isLandscape) {
-            switch (i) {
+            switch (orientation) {
                 case ORIENTATION_LANDSCAPE_NORMAL:
                     setRequestedOrientation(6);
                     return;
@@ -1948,7 +1948,7 @@ public class VideoPlayActivity1 extends Activity implements
                     return;
             }
         }
-        switch (i) {
+        switch (orientation) {
             case ORIENTATION_PORTRAIT_NORMAL:
                 setRequestedOrientation(7);
                 return;
@@ -1972,8 +1972,8 @@ public class VideoPlayActivity1 extends Activity implements
         if (this.mOrientationEventListener != null) {
             this.mOrientationEventListener.disable();
         }
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.pause();
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
         }
         if (this.data != null) {
             try {
@@ -2013,9 +2013,9 @@ public class VideoPlayActivity1 extends Activity implements
         try {
             String message;
             Log.v("mediaplayer1234", String.valueOf(surfaceView != null));
-            if (mediaPlayer1 != null && mediaPlayer1.isPlaying()) {
-                int total = mediaPlayer1.getDuration();
-                int current = mediaPlayer1.getCurrentPosition();
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                int total = mediaPlayer.getDuration();
+                int current = mediaPlayer.getCurrentPosition();
                 // Milliseconds are split into hours, minutes and seconds. For example, 3725000 ms
                 // gives 1 h, (3725000 % 3600000) / 60000 = 2 min and (3725000 % 60000) / 1000 = 5
                 // s.
@@ -2042,7 +2042,7 @@ public class VideoPlayActivity1 extends Activity implements
                 preferences1.saveDuration(getApplicationContext(), "total_second" + position, total_seconds);
                 // This raw millisecond position is what the resume button in showResumeDialog
                 // seeks back to.
-                preferences1.saveDuration(getApplicationContext(), "duration" + position, mediaPlayer1.getCurrentPosition());
+                preferences1.saveDuration(getApplicationContext(), "duration" + position, mediaPlayer.getCurrentPosition());
             }
         } catch (Exception e) {
         }
@@ -2059,11 +2059,11 @@ public class VideoPlayActivity1 extends Activity implements
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("TAG", "intentData_12: " + position);
         setProgressText(this.position);
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
             // The static player is cleared so that static helpers such as updateStartImage, and
             // any later callbacks, see null and skip their work.
-            mediaPlayer1 = null;
+            mediaPlayer = null;
         }
         super.onBackPressed();
 
@@ -2074,9 +2074,9 @@ public class VideoPlayActivity1 extends Activity implements
         if (this.equalizer != null) {
             this.equalizer.release();
         }
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.release();
-            mediaPlayer1 = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
@@ -2090,7 +2090,7 @@ public class VideoPlayActivity1 extends Activity implements
             setRequestedOrientation(1);
         } else {
             isLandscape = true;
-            ivFullScreen1.setImageResource(R.drawable.full_screen);
+            ivFullScreen.setImageResource(R.drawable.full_screen);
             setRequestedOrientation(0);
         }
     }
@@ -2102,7 +2102,7 @@ public class VideoPlayActivity1 extends Activity implements
             setRequestedOrientation(1);
         } else {
             isLandscape = true;
-            ivFullScreen1.setImageResource(R.drawable.full_screen);
+            ivFullScreen.setImageResource(R.drawable.full_screen);
             setRequestedOrientation(0);
         }
     }
@@ -2113,8 +2113,8 @@ public class VideoPlayActivity1 extends Activity implements
      */
     public void surfaceCreated(SurfaceHolder holder) {
         Log.e("TAG:", "surfaceCreated: ");
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.setDisplay(holder);
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(holder);
             this.surfaceHolder = holder;
             if (this.type.equalsIgnoreCase("URL")) {
                 playFromURL();
@@ -2160,7 +2160,7 @@ public class VideoPlayActivity1 extends Activity implements
                 seekBar.setVisibility(View.GONE);
                 vol_image.setVisibility(View.GONE);
                 seekbar_vol.setVisibility(View.GONE);
-                getRlParent.setVisibility(View.GONE);
+                forward_layout.setVisibility(View.GONE);
                 forward_text.setVisibility(View.GONE);
                 if (Math.abs(x - startX) > threshold || Math.abs(y - startY) > threshold) {
                     isClick = false;
@@ -2205,7 +2205,7 @@ public class VideoPlayActivity1 extends Activity implements
                         seekBar.setVisibility(View.VISIBLE);
                         vol_image.setVisibility(View.GONE);
                         seekbar_vol.setVisibility(View.GONE);
-                        getRlParent.setVisibility(View.GONE);
+                        forward_layout.setVisibility(View.GONE);
                         forward_text.setVisibility(View.GONE);
                         brightness = true;
                         volume = false;
@@ -2231,7 +2231,7 @@ public class VideoPlayActivity1 extends Activity implements
                         seekbar_vol.setVisibility(View.VISIBLE);
                         bright_image.setVisibility(View.GONE);
                         seekBar.setVisibility(View.GONE);
-                        getRlParent.setVisibility(View.GONE);
+                        forward_layout.setVisibility(View.GONE);
                         forward_text.setVisibility(View.GONE);
                         brightness = false;
                         volume = true;
@@ -2258,7 +2258,7 @@ public class VideoPlayActivity1 extends Activity implements
                     seekBar.setVisibility(View.GONE);
                     vol_image.setVisibility(View.GONE);
                     seekbar_vol.setVisibility(View.GONE);
-                    getRlParent.setVisibility(View.VISIBLE);
+                    forward_layout.setVisibility(View.VISIBLE);
                     forward_text.setVisibility(View.VISIBLE);
                     brightness = false;
                     volume = false;
@@ -2285,8 +2285,8 @@ public class VideoPlayActivity1 extends Activity implements
      */
     public void onCompletion(MediaPlayer mp) {
 
-        if (isIntent1) {
-            isIntent1 = false;
+        if (isIntent) {
+            isIntent = false;
             finish();
             return;
         }
@@ -2351,7 +2351,7 @@ public class VideoPlayActivity1 extends Activity implements
         this.videoHeight = mediaplayer.getVideoHeight();
         skProgress.setMax(mediaplayer.getDuration());
         skProgress1.setMax(mediaplayer.getDuration());
-        mediaPlayer1 = mediaplayer;
+        mediaPlayer = mediaplayer;
         if (this.type.equalsIgnoreCase("URL")) {
             this.app_video_loading.setVisibility(View.GONE);
         }
@@ -2369,7 +2369,7 @@ public class VideoPlayActivity1 extends Activity implements
     private void lightDown(float delta) {
         int curBrightnessValue = getCurrentBrightness() - 10;
         if (curBrightnessValue > 0) {
-            setScreenBrightness(fa.getWindow(), curBrightnessValue);
+            setScreenBrightness(currentActivity.getWindow(), curBrightnessValue);
             Log.d("touch", "volumeDown: " + curBrightnessValue);
         }
     }
@@ -2381,7 +2381,7 @@ public class VideoPlayActivity1 extends Activity implements
         int curBrightnessValue = getCurrentBrightness() + 10;
         if (curBrightnessValue <= 255) {
             Log.e("activityheight1234", String.valueOf(curBrightnessValue));
-            setScreenBrightness(fa.getWindow(), curBrightnessValue);
+            setScreenBrightness(currentActivity.getWindow(), curBrightnessValue);
             Log.d("touch", "volumeUp: " + curBrightnessValue);
         }
     }
@@ -2415,15 +2415,15 @@ public class VideoPlayActivity1 extends Activity implements
      * 1920 * 15 * 3 = 1.5, which truncates to 1. Steps under about 43 px change nothing.
      */
     private void volumeDown(float delta) {
-        int maxVolume = mAudioManager1.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentVolume = mAudioManager1.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         int newVolume = currentVolume - (int) (delta / height * maxVolume * 3.0f);
         // This keeps the stream volume from going below 0. volumeUp clamps it to the stream
         // maximum in the same way.
         newVolume = Math.max(newVolume, 0);
 
-        mAudioManager1.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
         Log.d("TAG", "volumeUp: " + newVolume);
         if (newVolume == 0) {
             vol_image.setImageResource(R.drawable.volume_off);
@@ -2432,17 +2432,17 @@ public class VideoPlayActivity1 extends Activity implements
         }
         seekbar_vol.setProgress(newVolume);
         // The stream index is also passed as the player's per-channel volume.
-        mediaPlayer1.setVolume((float) newVolume, (float) newVolume);
+        mediaPlayer.setVolume((float) newVolume, (float) newVolume);
     }
 
     private void volumeUp(float delta) {
-        int maxVolume = mAudioManager1.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentVolume = mAudioManager1.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         int newVolume = currentVolume + (int) (delta / height * maxVolume * 3.0f);
         newVolume = Math.min(newVolume, maxVolume);
 
-        mAudioManager1.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
         Log.d("TAG", "volumeUp: " + newVolume);
         seekbar_vol.setProgress(newVolume);
         if (newVolume == 0) {
@@ -2450,7 +2450,7 @@ public class VideoPlayActivity1 extends Activity implements
         } else {
             vol_image.setImageResource(R.drawable.volume_on);
         }
-        mediaPlayer1.setVolume((float) newVolume, (float) newVolume);
+        mediaPlayer.setVolume((float) newVolume, (float) newVolume);
     }
 
     /**
@@ -2458,26 +2458,26 @@ public class VideoPlayActivity1 extends Activity implements
      * the current position. The result is not clamped to the duration.
      */
     public void forward(float delta) {
-        if (mediaPlayer1 != null) {
-            int len = mediaPlayer1.getCurrentPosition();
-            int f = (((int) (100.0f * delta)) / 2) + len;
-            forward_text.setText(getDuration(f));
-            Log.d("TAG", "forward: " + len + " +  " + ((((int) (100.0f * delta)) / 2)) + " ==== " + f + " ------------- " + delta + " ---- " + mediaPlayer1.getDuration());
-            skProgress1.setProgress(f);
-            mediaPlayer1.seekTo(f);
+        if (mediaPlayer != null) {
+            int currentPosition = mediaPlayer.getCurrentPosition();
+            int newPosition = (((int) (100.0f * delta)) / 2) + currentPosition;
+            forward_text.setText(getDuration(newPosition));
+            Log.d("TAG", "forward: " + currentPosition + " +  " + ((((int) (100.0f * delta)) / 2)) + " ==== " + newPosition + " ------------- " + delta + " ---- " + mediaPlayer.getDuration());
+            skProgress1.setProgress(newPosition);
+            mediaPlayer.seekTo(newPosition);
         }
     }
 
     public void backward(float delta) {
-        if (mediaPlayer1 != null) {
-            int len = mediaPlayer1.getCurrentPosition();
+        if (mediaPlayer != null) {
+            int currentPosition = mediaPlayer.getCurrentPosition();
             // This mirrors forward. The value can go below 0 near the start, because it is passed
             // to seekTo and the bar as computed.
-            int f = len - (((int) (100.0f * delta)) / 2);
-            forward_text.setText(getDuration(f));
-            Log.d("TAG", "forward: " + len + " +  " + ((((int) (100.0f * delta)) / 2)) + " ==== " + f + " ------------- " + delta);
-            skProgress1.setProgress(f);
-            mediaPlayer1.seekTo(f);
+            int newPosition = currentPosition - (((int) (100.0f * delta)) / 2);
+            forward_text.setText(getDuration(newPosition));
+            Log.d("TAG", "forward: " + currentPosition + " +  " + ((((int) (100.0f * delta)) / 2)) + " ==== " + newPosition + " ------------- " + delta);
+            skProgress1.setProgress(newPosition);
+            mediaPlayer.seekTo(newPosition);
         }
     }
 
@@ -2523,7 +2523,7 @@ public class VideoPlayActivity1 extends Activity implements
          * equalizer panel.
          */
         public boolean onSingleTapConfirmed(MotionEvent event) {
-            if (!VideoPlayActivity1.isLockEnable1) {
+            if (!VideoPlayActivity1.isLockEnable) {
                 onClickToggleClear();
             }
             if (layout_equilizer.getVisibility() == View.VISIBLE) {
@@ -2565,7 +2565,7 @@ public class VideoPlayActivity1 extends Activity implements
                 seekBar.setVisibility(View.GONE);
                 vol_image.setVisibility(View.GONE);
                 seekbar_vol.setVisibility(View.GONE);
-                getRlParent.setVisibility(View.GONE);
+                forward_layout.setVisibility(View.GONE);
                 forward_text.setVisibility(View.GONE);
 
                 VideoPlayActivity1.this.zoom_percentage.setVisibility(View.VISIBLE);
@@ -2579,15 +2579,15 @@ public class VideoPlayActivity1 extends Activity implements
                     return true;
                 } else {
                     surfaceView.setFixedVideoSize(this.mWidth, this.mHeight);
-                    mRootParam1.height = this.mHeight;
-                    mRootParam1.width = this.mWidth;
+                    mRootParam.height = this.mHeight;
+                    mRootParam.width = this.mWidth;
                     surfaceView.invalidate();
-                    VideoPlayActivity1.this.mScaleFactor1 *= (double) detector.getScaleFactor();
+                    VideoPlayActivity1.this.mScaleFactor *= (double) detector.getScaleFactor();
                     // The value kept is at least mWidth, so the percentage shown is the width
                     // divided by 10. For example, 1500 px shows "150%".
-                    VideoPlayActivity1.this.mScaleFactor1 = Math.max(this.mWidth, Math.min(VideoPlayActivity1.this.mScaleFactor1, 8.0d));
+                    VideoPlayActivity1.this.mScaleFactor = Math.max(this.mWidth, Math.min(VideoPlayActivity1.this.mScaleFactor, 8.0d));
 
-                    VideoPlayActivity1.this.zoom_percentage.setText(Math.round(VideoPlayActivity1.this.mScaleFactor1 / 10.0d) + "%");
+                    VideoPlayActivity1.this.zoom_percentage.setText(Math.round(VideoPlayActivity1.this.mScaleFactor / 10.0d) + "%");
                     return true;
                 }
             } catch (Exception e) {
@@ -2609,7 +2609,7 @@ public class VideoPlayActivity1 extends Activity implements
             seekBar.setVisibility(View.GONE);
             vol_image.setVisibility(View.GONE);
             seekbar_vol.setVisibility(View.GONE);
-            getRlParent.setVisibility(View.GONE);
+            forward_layout.setVisibility(View.GONE);
             forward_text.setVisibility(View.GONE);
 
             VideoPlayActivity1.this.zoom_percentage.setVisibility(View.VISIBLE);
