@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
@@ -933,8 +934,7 @@ public class VideoPlayActivity1 extends Activity implements
             }
         });
 
-        // The gesture detectors see every event before the raw action switch. Action codes: 0 =
-        // DOWN, 1 = UP, 2 = MOVE.
+        // The gesture detectors see every event before the raw action switch.
         main_layout.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -943,13 +943,13 @@ public class VideoPlayActivity1 extends Activity implements
                 float y = motionEvent.getY();
                 VideoPlayActivity1.this.mScaleGestureDetector.onTouchEvent(motionEvent);
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         VideoPlayActivity1.this.mLastMotionX = x;
                         VideoPlayActivity1.this.mLastMotionY = y;
                         VideoPlayActivity1.this.startX = (int) x;
                         VideoPlayActivity1.this.startY = (int) y;
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
 
                         try {
                             mediaPlayer.setVolume(1.0f, 1.0f);
@@ -986,7 +986,7 @@ public class VideoPlayActivity1 extends Activity implements
                             finish();
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         float deltaX = x - VideoPlayActivity1.this.mLastMotionX;
                         float deltaY = y - VideoPlayActivity1.this.mLastMotionY;
                         float absDeltaX = Math.abs(deltaX);
@@ -1328,8 +1328,7 @@ public class VideoPlayActivity1 extends Activity implements
         // The same callback is added twice, here and again two lines below, so surfaceCreated can
         // be called twice for one surface. onResume adds it twice more.
         this.surfaceHolder.addCallback(this);
-        // 3 is the value of SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS.
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.surfaceHolder.addCallback(this);
         forward_layout = (RelativeLayout) findViewById(R.id.forward);
         forward_text = (TextView) findViewById(R.id.forward_text);
@@ -1529,9 +1528,9 @@ public class VideoPlayActivity1 extends Activity implements
         }, 200, 1000, TimeUnit.MILLISECONDS);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is the bit pattern of FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is the flag that
             // setStatusBarColor needs to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black_de));
         }
         llBottomControl.setVisibility(View.VISIBLE);
@@ -1885,14 +1884,14 @@ public class VideoPlayActivity1 extends Activity implements
         surfaceView = (ResizeSurfaceView1) findViewById(R.id.SurfaceView);
         this.surfaceHolder = surfaceView.getHolder();
         this.surfaceHolder.addCallback(this);
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.surfaceHolder.addCallback(this);
         if (!isLockEnable) {
             // The orientation listener is set up only when unlocked and when the "AUTO_ROTATED1"
             // setting is "0". Once created it is reused, and it is disabled in onPause.
             if (preferences1.getSettings(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
                 if (mOrientationEventListener == null) {
-                    mOrientationEventListener = new OrientationEventListener(this, 3) {
+                    mOrientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
                         @Override
                         public void onOrientationChanged(int degrees) {
                             // Raw degrees are sorted into four bands. Readings of 315 or more, or
@@ -1939,10 +1938,10 @@ public class VideoPlayActivity1 extends Activity implements
         if (this.isLandscape) {
             switch (orientation) {
                 case ORIENTATION_LANDSCAPE_NORMAL:
-                    setRequestedOrientation(6);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     return;
                 case ORIENTATION_LANDSCAPE_INVERTED:
-                    setRequestedOrientation(6);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     return;
                 default:
                     return;
@@ -1950,10 +1949,10 @@ public class VideoPlayActivity1 extends Activity implements
         }
         switch (orientation) {
             case ORIENTATION_PORTRAIT_NORMAL:
-                setRequestedOrientation(7);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 return;
             case ORIENTATION_PORTRAIT_INVERTED:
-                setRequestedOrientation(7);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 Log.v("CameraActivity", "Orientation = 270");
                 return;
             default:
@@ -2054,7 +2053,7 @@ public class VideoPlayActivity1 extends Activity implements
      */
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("TAG", "intentData_12: " + position);
@@ -2087,11 +2086,11 @@ public class VideoPlayActivity1 extends Activity implements
      */
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         if (width < height) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             isLandscape = true;
             ivFullScreen.setImageResource(R.drawable.full_screen);
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -2099,11 +2098,11 @@ public class VideoPlayActivity1 extends Activity implements
     public void ChangeScreenOrientation(int width, int height) {
         Log.e("TAG", "ChangeScreenOrientation: " + width + " >>> " + height);
         if (width < height) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             isLandscape = true;
             ivFullScreen.setImageResource(R.drawable.full_screen);
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -2144,13 +2143,13 @@ public class VideoPlayActivity1 extends Activity implements
         float y = event.getY();
         mScaleGestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 mLastMotionX = x;
                 mLastMotionY = y;
                 startX = (int) x;
                 startY = (int) y;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 brightness = true;
                 volume = true;
                 forward1 = true;
@@ -2174,7 +2173,7 @@ public class VideoPlayActivity1 extends Activity implements
                     isClick = true;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaX = x - mLastMotionX;
                 float deltaY = y - mLastMotionY;
                 float absDeltaX = Math.abs(deltaX);
@@ -2367,8 +2366,8 @@ public class VideoPlayActivity1 extends Activity implements
      * down step stops once the result would reach 0 or below, so the lowest value it sets is 10.
      */
     private void lightDown(float delta) {
-        int curBrightnessValue = getCurrentBrightness() - 10;
-        if (curBrightnessValue > 0) {
+        int curBrightnessValue = getCurrentBrightness() - BRIGHTNESS_STEP;
+        if (curBrightnessValue > Screen.Brightness.LOW) {
             setScreenBrightness(currentActivity.getWindow(), curBrightnessValue);
             Log.d("touch", "volumeDown: " + curBrightnessValue);
         }
@@ -2378,8 +2377,8 @@ public class VideoPlayActivity1 extends Activity implements
      * The up step is skipped once the result would pass 255, so 250 + 10 is not applied.
      */
     private void lightUp(float delta) {
-        int curBrightnessValue = getCurrentBrightness() + 10;
-        if (curBrightnessValue <= 255) {
+        int curBrightnessValue = getCurrentBrightness() + BRIGHTNESS_STEP;
+        if (curBrightnessValue <= Screen.Brightness.HIGH) {
             Log.e("activityheight1234", String.valueOf(curBrightnessValue));
             setScreenBrightness(currentActivity.getWindow(), curBrightnessValue);
             Log.d("touch", "volumeUp: " + curBrightnessValue);
@@ -2391,11 +2390,11 @@ public class VideoPlayActivity1 extends Activity implements
      * is the 0-255 value scaled to 0..1, so 128 gives about 0.50.
      */
     void setScreenBrightness(Window window, int brightnessValue) {
-        Settings.System.putInt(getContentResolver(), "screen_brightness", brightnessValue);
+        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightnessValue);
         WindowManager.LayoutParams layoutAttributes = window.getAttributes();
         layoutAttributes.screenBrightness = ((float) brightnessValue) / 255.0f;
         window.setAttributes(layoutAttributes);
-        seekBar.setProgress(Settings.System.getInt(getContentResolver(), "screen_brightness", 0));
+        seekBar.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 
     /**
@@ -2404,9 +2403,9 @@ public class VideoPlayActivity1 extends Activity implements
      */
     int getCurrentBrightness() {
 
-        seekBar.setProgress(Settings.System.getInt(getContentResolver(), "screen_brightness", 0));
-        Log.d("getCurrentBrightness: ", String.valueOf(Settings.System.getInt(getContentResolver(), "screen_brightness", 0)));
-        return Settings.System.getInt(getContentResolver(), "screen_brightness", 0);
+        seekBar.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        Log.d("getCurrentBrightness: ", String.valueOf(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0)));
+        return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 
     /**
@@ -2571,7 +2570,7 @@ public class VideoPlayActivity1 extends Activity implements
                 VideoPlayActivity1.this.zoom_percentage.setVisibility(View.VISIBLE);
                 this.mWidth = (int) (((float) this.mWidth) * detector.getScaleFactor());
                 this.mHeight = (int) (((float) this.mHeight) * detector.getScaleFactor());
-                if (this.mWidth < 300) {
+                if (this.mWidth < MIN_WIDTH) {
                     this.mWidth = surfaceView.getWidth();
                     this.mHeight = surfaceView.getHeight();
                     return true;
