@@ -29,7 +29,6 @@ import android.view.OrientationEventListener;
 import android.view.ScaleGestureDetector;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
@@ -504,7 +503,7 @@ public class VideoPlayActivity1 extends Activity implements
                             Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
                             int duration = mediaPlayer.getDuration();
                             int currentPositions = mediaPlayer.getCurrentPosition();
-                            Log.e("musictimeghsufeghh", String.valueOf(duration + "  " + currentPositions));
+                            Log.e("musictimeghsufeghh", duration + "  " + currentPositions);
 
                             mediaPlayer.seekTo(progress);
 
@@ -1279,7 +1278,7 @@ public class VideoPlayActivity1 extends Activity implements
             this.data = this.temp;
         } else if (this.type.equalsIgnoreCase("file") && this.type != null) {
             this.pos = getIntent().getExtras().getString("pos");
-            ArrayList<Video_Data1> tempList = new ArrayList();
+            ArrayList<Video_Data1> tempList;
             tempList = (ArrayList) getIntent().getSerializableExtra("data");
             // Copies every element of the "data" extra into temp, in order. The field i ends equal
             // to the list size.
@@ -1296,7 +1295,6 @@ public class VideoPlayActivity1 extends Activity implements
             // "group" is parsed as an integer index into Constant1.groups. The playlist becomes
             // that group's own list object rather than a copy.
             this.group_pos = getIntent().getExtras().getString("group");
-            this.data = new ArrayList<>();
             this.data = Constant1.groups.get(Integer.parseInt(this.group_pos)).getPathlist();
         } else if (this.type.equalsIgnoreCase("URL") && this.type != null) {
             // A URL is played as a one-entry list whose title is the URL itself. The loading
@@ -1675,7 +1673,6 @@ public class VideoPlayActivity1 extends Activity implements
 
         try {
             this.tvTitle.setText(this.data.get(this.position).title);
-            mRootParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mRootParam = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             // When the "SHOW_RESUME1" setting is "0", the stored position for this index decides
             // between playing from the start and asking the user.
@@ -1797,7 +1794,6 @@ public class VideoPlayActivity1 extends Activity implements
     private void mediaPlayerMonitor() {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.getDuration();
                 int currentPositions = mediaPlayer.getCurrentPosition();
                 Log.d(TAG, "mediaPlayerMonitor: " + mediaPlayer.getDuration());
                 this.tvTimeCurrent.setText(Utils1.stringForTime(mediaPlayer.getCurrentPosition()));
@@ -2492,9 +2488,9 @@ public class VideoPlayActivity1 extends Activity implements
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
         mFormatBuilder.setLength(0);
         if (hours > 0) {
-            return mFormatter.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)}).toString();
+            return mFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         }
-        return mFormatter.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}).toString();
+        return mFormatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
     private static class Screen {
