@@ -62,18 +62,18 @@ public class Extra_activiry1 extends Activity implements
     SurfaceHolder surfaceHolder;
     public static ResizeSurfaceView1 surfaceView;
     public static MediaPlayer mediaPlayer;
-    ImageView ivFullScreen1;
+    ImageView ivFullScreen;
     public static ImageView ivStart;
-    public static Activity fa;
+    public static Activity currentActivity;
     private String url;
     private String title;
     private String thumb;
     TextView tvTimeTotal1;
     TextView tvTimeCurrent1;
+    SeekBar skProgress;
     SeekBar skProgress1;
-    SeekBar skProgress12;
-    TextView tvTimeTotal11;
-    TextView tvTimeCurrent11;
+    TextView tvTimeTotal;
+    TextView tvTimeCurrent;
     public static LinearLayout llBottomControl;
     TextView tvTitle;
     ImageView ivBack;
@@ -81,7 +81,7 @@ public class Extra_activiry1 extends Activity implements
     ImageView ivThumb;
     private boolean ifMp3 = false;
     RelativeLayout rlParent;
-    public static RelativeLayout getRlParent;
+    public static RelativeLayout forward_layout;
     boolean isLandscape = false;
     /**
      * Runs mediaPlayerMonitor on the main thread, because the scheduled executor thread must not
@@ -123,7 +123,7 @@ public class Extra_activiry1 extends Activity implements
     ScheduledExecutorService myScheduledExecutorService;
     public static String uuid;
     private ScaleGestureDetector mScaleGestureDetector;
-    Display currentDisplay1;
+    Display currentDisplay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -149,24 +149,24 @@ public class Extra_activiry1 extends Activity implements
 
     public void init()
     {
-        fa=Extra_activiry1.this;
+        currentActivity=Extra_activiry1.this;
         surfaceView = (ResizeSurfaceView1) findViewById(R.id.SurfaceView);
         surfaceHolder = surfaceView.getHolder();
         // Preparation waits for surfaceCreated, because the player needs a display before
         // prepare().
         surfaceHolder.addCallback(this);
-        getRlParent = (RelativeLayout) findViewById(R.id.forward);
-        getRlParent.setVisibility(View.GONE);
+        forward_layout = (RelativeLayout) findViewById(R.id.forward);
+        forward_layout.setVisibility(View.GONE);
         mRootParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This replaces the params built on the line above, so mRootParam ends up pointing at the
         // surface's own params object.
         mRootParam = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         ivStart = (ImageView) findViewById(R.id.start);
-        ivFullScreen1 = (ImageView) findViewById(R.id.fullscreen);
-        skProgress1 = (SeekBar) findViewById(R.id.progress);
-        skProgress12 = (SeekBar) findViewById(R.id.progress1);
-        tvTimeCurrent11 = (TextView) findViewById(R.id.current);
-        tvTimeTotal11 = (TextView) findViewById(R.id.total);
+        ivFullScreen = (ImageView) findViewById(R.id.fullscreen);
+        skProgress = (SeekBar) findViewById(R.id.progress);
+        skProgress1 = (SeekBar) findViewById(R.id.progress1);
+        tvTimeCurrent = (TextView) findViewById(R.id.current);
+        tvTimeTotal = (TextView) findViewById(R.id.total);
         tvTimeCurrent1= (TextView) findViewById(R.id.current1);
         tvTimeTotal1= (TextView) findViewById(R.id.total1);
         llBottomControl = (LinearLayout) findViewById(R.id.bottom_control);
@@ -209,7 +209,7 @@ public class Extra_activiry1 extends Activity implements
         mediaPlayer.setOnVideoSizeChangedListener(this);
         // The callbacks are registered before the surface exists, so onPrepared and onError are
         // wired before prepare() runs.
-        currentDisplay1 = getWindowManager().getDefaultDisplay();
+        currentDisplay = getWindowManager().getDefaultDisplay();
     }
     @SuppressLint("WrongConstant") public void setdata()
     {
@@ -218,8 +218,8 @@ public class Extra_activiry1 extends Activity implements
         // Volume seek bar range follows the music stream, for example 0..15 on a device whose
         // maximum is 15.
         seekbar_vol.setMax(audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        skProgress12.setProgress(0);
         skProgress1.setProgress(0);
+        skProgress.setProgress(0);
         // Every 200 ms after a 200 ms delay, the time labels are refreshed on the main thread,
         // until onDestroy shuts the executor down.
         myScheduledExecutorService.scheduleWithFixedDelay(new Runnable() {
@@ -234,12 +234,12 @@ public class Extra_activiry1 extends Activity implements
         previous.setOnClickListener(this);
         forward.setOnClickListener(this);
         backword.setOnClickListener(this);
-        ivFullScreen1.setOnClickListener(this);
+        ivFullScreen.setOnClickListener(this);
         rlParent.setOnClickListener(this);
 
     }
     public void seekBarProgresschanged() {
-        skProgress1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        skProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -263,7 +263,7 @@ public class Extra_activiry1 extends Activity implements
                             // Progress is in milliseconds, because the maximum is set to
                             // getDuration() in onPrepared.
                             mediaPlayer.seekTo(progress); // update the position
-                            tvTimeCurrent11.setText(Utils1.stringForTime(progress));
+                            tvTimeCurrent.setText(Utils1.stringForTime(progress));
                         }
                     }
 
@@ -327,7 +327,7 @@ public class Extra_activiry1 extends Activity implements
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
@@ -337,7 +337,7 @@ public class Extra_activiry1 extends Activity implements
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
     }
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int whatError, int extra)
@@ -379,8 +379,8 @@ public class Extra_activiry1 extends Activity implements
         videoHeight = mediaPlayer.getVideoHeight();
         CURRENT_STATE = CURRENT_STATE_PLAYING;
         // Both seek bars use milliseconds, so progress equals the player position.
+        skProgress.setMax(mediaPlayer.getDuration());
         skProgress1.setMax(mediaPlayer.getDuration());
-        skProgress12.setMax(mediaPlayer.getDuration());
         mediaPlayer.start();
         // Starts a background thread that updates progress about once a second, until the end is
         // reached or an error occurs.
@@ -391,17 +391,17 @@ public class Extra_activiry1 extends Activity implements
 
     @SuppressLint("WrongConstant") @Override
     public void onClick (View view) {
-        int i = view.getId();
-        if (i == R.id.back) {
+        int id = view.getId();
+        if (id == R.id.back) {
             Log.e("next", "next");
             onBackPressed();
-        } else if (i == R.id.start) {
+        } else if (id == R.id.start) {
 
-        } else if (i == R.id.btnNext) {
+        } else if (id == R.id.btnNext) {
             Log.e("next", "next");
-        } else if (i == R.id.btn_pre) {
+        } else if (id == R.id.btn_pre) {
             Log.e("next", "next");
-        } else if (i == R.id.btn_forward) {
+        } else if (id == R.id.btn_forward) {
             // The target is clamped to the duration. For example, at 58000 in a 60000 clip the
             // seek goes to 60000 instead of 63000.
             if (mediaPlayer != null) {
@@ -416,7 +416,7 @@ public class Extra_activiry1 extends Activity implements
                     mediaPlayer.seekTo(mediaPlayer.getDuration());
                 }
             }
-        } else if (i == R.id.btn_backword) {
+        } else if (id == R.id.btn_backword) {
             // The target is clamped at zero. For example, 3000 minus 5000 seeks to 0.
             if (mediaPlayer != null) {
                 // get current position
@@ -430,7 +430,7 @@ public class Extra_activiry1 extends Activity implements
                     mediaPlayer.seekTo(0);
                 }
             }
-        } else if (i == R.id.fullscreen) {
+        } else if (id == R.id.fullscreen) {
             // toggle the orientation manually
             if (isLandscape) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -440,7 +440,7 @@ public class Extra_activiry1 extends Activity implements
             // The flag is flipped by hand, so it does not follow rotations made by the system.
             isLandscape = !isLandscape;
 
-        } else if (i == R.id.parentview) {
+        } else if (id == R.id.parentview) {
             // Only builds the runnable. The 2000 ms hide is scheduled in onClickToggleClear.
             startDismissControlViewTimer();
             onClickToggleClear();
@@ -534,8 +534,8 @@ public class Extra_activiry1 extends Activity implements
                 try {
                     Thread.sleep(1000);
                     pos = mediaPlayer.getCurrentPosition();
+                    skProgress.setProgress(pos);
                     skProgress1.setProgress(pos);
-                    skProgress12.setProgress(pos);
                 } catch (InterruptedException e) {
                     // Any exception, including one from a player that has been released, ends the
                     // updates quietly.
@@ -565,8 +565,8 @@ public class Extra_activiry1 extends Activity implements
                 int minn=((int) min) %60;
                 int hourr=currentTime/3600000;
                 String elapsed=hourr>0 ? String.format("%d : %02d : %02d ", hourr, minn, secc) : String.format("%02d : %02d ", minn, secc);
-                tvTimeCurrent11.setText(elapsed);
-                tvTimeTotal11.setText(Utils1.stringForTime(mediaPlayer.getDuration()));
+                tvTimeCurrent.setText(elapsed);
+                tvTimeTotal.setText(Utils1.stringForTime(mediaPlayer.getDuration()));
                 tvTimeCurrent1.setText(elapsed);
                 tvTimeTotal1.setText(Utils1.stringForTime(mediaPlayer.getDuration()));
             }
