@@ -16,7 +16,6 @@ import android.view.Display;
 import android.view.ScaleGestureDetector;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -157,9 +156,6 @@ public class Extra_activiry1 extends Activity implements
         surfaceHolder.addCallback(this);
         forward_layout = (RelativeLayout) findViewById(R.id.forward);
         forward_layout.setVisibility(View.GONE);
-        mRootParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // This replaces the params built on the line above, so mRootParam ends up pointing at the
-        // surface's own params object.
         mRootParam = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         ivStart = (ImageView) findViewById(R.id.start);
         ivFullScreen = (ImageView) findViewById(R.id.fullscreen);
@@ -192,7 +188,7 @@ public class Extra_activiry1 extends Activity implements
         try
         {
             mediaPlayer.setDataSource("/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4");
-            Log.d("TAG", "init1233: "+Environment.getExternalStorageDirectory().getPath().toString()+"/screencast/2016-03-22-10-54-37.mp4");
+            Log.d("TAG", "init1233: "+Environment.getExternalStorageDirectory().getPath()+"/screencast/2016-03-22-10-54-37.mp4");
         } catch (Exception e)
         {
             Log.v(LOGTAG, e.getMessage());
@@ -258,7 +254,7 @@ public class Extra_activiry1 extends Activity implements
                             int totalDuration = mediaPlayer.getDuration();
                             int currentDuration = mediaPlayer.getCurrentPosition();
 
-                            Log.e("musictimeghsufeghh", String.valueOf(totalDuration + "  " + currentDuration));
+                            Log.e("musictimeghsufeghh", totalDuration + "  " + currentDuration);
 
                             // Progress is in milliseconds, because the maximum is set to
                             // getDuration() in onPrepared.
