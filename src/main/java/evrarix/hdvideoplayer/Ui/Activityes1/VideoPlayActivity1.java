@@ -1928,9 +1928,9 @@ public class VideoPlayActivity1 extends Activity implements
     @SuppressLint("WrongConstant")
     private void changeRotation(int orientation, int previousOrientation) {
 
-        // While in landscape mode, only the landscape bands request 6, which is
-        // SCREEN_ORIENTATION_SENSOR_LANDSCAPE. Otherwise only the portrait bands request 7, which
-        // is SENSOR_PORTRAIT. Bands of the other kind are ignored.
+        // While in landscape mode, only the landscape bands request
+        // SCREEN_ORIENTATION_SENSOR_LANDSCAPE. Otherwise only the portrait bands request
+        // SENSOR_PORTRAIT. Bands of the other kind are ignored.
         if (this.isLandscape) {
             switch (orientation) {
                 case ORIENTATION_LANDSCAPE_NORMAL:
@@ -2044,8 +2044,7 @@ public class VideoPlayActivity1 extends Activity implements
     }
 
     /**
-     * setResult(-1) is RESULT_OK. The position is saved before release because setProgressText
-     * needs a live, playing player.
+     * The position is saved before release because setProgressText needs a live, playing player.
      */
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
