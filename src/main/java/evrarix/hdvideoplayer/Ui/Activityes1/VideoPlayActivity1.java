@@ -588,7 +588,7 @@ public class VideoPlayActivity1 extends Activity implements
                     position++;
                     // Going past the last entry, or being in search mode, leaves the player
                     // through onBackPressed. That path saves the position and releases the player.
-                    if (data.size() <= position || Constant1.searchable1) {
+                    if (data.size() <= position || Constant1.searchable) {
                         onBackPressed();
                         return;
                     } else {
@@ -625,7 +625,7 @@ public class VideoPlayActivity1 extends Activity implements
                     updateStartImage();
                     position--;
                     // The previous button exits at index 0, on an empty list, or in search mode.
-                    if (position < 0 || !(data.size() > 0) || Constant1.searchable1) {
+                    if (position < 0 || !(data.size() > 0) || Constant1.searchable) {
                         onBackPressed();
                         return;
                     } else {
@@ -2286,7 +2286,7 @@ public class VideoPlayActivity1 extends Activity implements
         }
         Log.d("TAG", "onCompletion: " + position);
         this.position++;
-        if (this.data.size() > this.position && !Constant1.searchable1) {
+        if (this.data.size() > this.position && !Constant1.searchable) {
             try {
                 // The index has already been incremented, so position - 1 stores the progress of
                 // the video that just finished.

@@ -785,8 +785,8 @@ public class VideoListFragment1 extends Fragment {
                 isInternetPresent = cd.isConnectingToInternet();
 
                 // The dialog closes only once a connection is present and
-                // MainActivity1.isAdDisplay1 is false. Otherwise tapping OK leaves it open.
-                if (isInternetPresent && !MainActivity1.isAdDisplay1) {
+                // MainActivity1.isAdDisplay is false. Otherwise tapping OK leaves it open.
+                if (isInternetPresent && !MainActivity1.isAdDisplay) {
                     dialog.dismiss();
                 }
             }
