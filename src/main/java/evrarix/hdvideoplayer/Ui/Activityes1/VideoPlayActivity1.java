@@ -354,7 +354,7 @@ public class VideoPlayActivity1 extends Activity implements
             public void onClick(View v) {
                 // As for the brightness swipe, from API 23 on the write-settings grant is asked for
                 // instead when it is missing.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
                     setupdialog();
                     return;
                 }
@@ -878,7 +878,7 @@ public class VideoPlayActivity1 extends Activity implements
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
                             setupdialog();
                             return;
                         }
@@ -1036,7 +1036,7 @@ public class VideoPlayActivity1 extends Activity implements
                                 // From API 23 on, changing system brightness needs the
                                 // write-settings grant, so the permission dialog is shown instead
                                 // of adjusting.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (!Settings.System.canWrite(getApplicationContext())) {
                                         setupdialog();
                                     } else if (deltaY > 0.0f) {
@@ -1524,7 +1524,7 @@ public class VideoPlayActivity1 extends Activity implements
                 VideoPlayActivity1.this.monitorHandler.sendMessage(VideoPlayActivity1.this.monitorHandler.obtainMessage());
             }
         }, 200, 1000, TimeUnit.MILLISECONDS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is the flag that
             // setStatusBarColor needs to take effect.

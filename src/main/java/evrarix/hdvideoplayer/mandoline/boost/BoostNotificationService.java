@@ -174,17 +174,17 @@ public class BoostNotificationService extends Service {
 		notificationIntent.setAction(ACTION_MUTE);
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, 0); 
 		// Text labels only on SDK above 23; older versions show just the icon.
-		notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_mute, (Build.VERSION.SDK_INT > 23 ? "MUTE" : ""), pendingIntent).build());
+		notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_mute, (Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? "MUTE" : ""), pendingIntent).build());
 		
 		notificationIntent = new Intent(this, BoostNotificationService.class);
 		notificationIntent.setAction(ACTION_NORMAL);
 		pendingIntent = PendingIntent.getService(this, 0, notificationIntent, 0); 
-		notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_normal, (Build.VERSION.SDK_INT > 23 ? "NORMAL" : ""), pendingIntent).build());
+		notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_normal, (Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? "NORMAL" : ""), pendingIntent).build());
 		
 		notificationIntent = new Intent(this, BoostNotificationService.class);
 		notificationIntent.setAction(ACTION_BOOST);
 		pendingIntent = PendingIntent.getService(this, 0, notificationIntent, 0); 
-		notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_boost, (Build.VERSION.SDK_INT > 23 ? "BOOST" : ""), pendingIntent).build());
+		notificationBuilder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_boost, (Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? "BOOST" : ""), pendingIntent).build());
 
 		
 		notificationIntent = new Intent(this, BoostMainActivity.class);
