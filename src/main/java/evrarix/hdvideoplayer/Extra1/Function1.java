@@ -338,7 +338,7 @@ public class Function1 {
                     File file = new File(path);
                     // Date text comes from the file's last-modified time, formatted as in "Jan
                     // 05", not from datetaken.
-                    video_data1.date=String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
+                    video_data1.date=DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
 
                     try {
@@ -432,7 +432,7 @@ public ArrayList<Video_Data1> getAllVideo() {
                         video_data1.bucket_name = bucket_name;
                     }
                     File file = new File(path);
-                    video_data1.date=String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
+                    video_data1.date=DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
 
                     try {
@@ -517,7 +517,7 @@ public ArrayList<Video_Data1> getAllVideo() {
                 video_data.size = size;
                 video_data.mime_type = mime_type;
                 video_data.bucket_name = bucket_name;
-                video_data.date = String.valueOf(DateFormat.format("MMM dd", new Date(timeinmiles)).toString());
+                video_data.date = DateFormat.format("MMM dd", new Date(timeinmiles)).toString();
                 videos_list.add(video_data);
             } while (cursor.moveToNext());
         }
@@ -634,7 +634,7 @@ public ArrayList<Video_Data1> getAllVideo() {
                     video_data.mime_type = mime_type1;
                     video_data.bucket_name = bucket_name;
                     File file = new File(path);
-                    video_data.date = String.valueOf(DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
+                    video_data.date = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                     Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
                     video_data.date1 = file.lastModified();
                     videos_list.add(video_data);

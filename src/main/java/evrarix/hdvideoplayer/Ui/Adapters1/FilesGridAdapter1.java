@@ -155,7 +155,7 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         // size must hold a decimal byte count; a bad or null value throws and
                         // skips the rest of the bind.
-                        dataViewHolder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                        dataViewHolder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                     } else {
 
 
@@ -171,7 +171,7 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         dataViewHolder.size.setVisibility(View.VISIBLE);
 
 
-                        dataViewHolder.size.setText(String.valueOf(humanReadableByteCount(Long.parseLong(filesData.get(position).size))));
+                        dataViewHolder.size.setText(humanReadableByteCount(Long.parseLong(filesData.get(position).size)));
                     } else {
 
 
