@@ -213,7 +213,7 @@ public class Search_Adapter1 extends BaseAdapter implements Filterable {
                 for (int i = 0; i < count; i++) {
                     Video_Data1 video = all.get(i);
                     // Title and query are both lowercased, so the match ignores case.
-                    if (all.get(i).title.toString()
+                    if (all.get(i).title
                             .toLowerCase(locale)
                             .contains(constraint.toString().toLowerCase(locale)))
                         filtered.add(video);
