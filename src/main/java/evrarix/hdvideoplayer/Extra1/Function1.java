@@ -38,7 +38,7 @@ public class Function1 {
      * if the external storage root or the folder name changes.
      */
     public static final String VideoAlbum_BUCKET_ID = getBucketId(VideoAlbum_BUCKET_NAME);
-     ConnectionDetector1 cd;
+     ConnectionDetector1 connectionDetector;
     Context context;
     Boolean isInternetPresent = false;
     ArrayList<String> pathList = new ArrayList<>();
@@ -391,8 +391,8 @@ public class Function1 {
  * then re-sorted by title. It also records connectivity in isInternetPresent.
  */
 public ArrayList<Video_Data1> getAllVideo() {
-        cd = new ConnectionDetector1(context);
-        isInternetPresent = cd.isConnectingToInternet();
+        connectionDetector = new ConnectionDetector1(context);
+        isInternetPresent = connectionDetector.isConnectingToInternet();
 
         ArrayList<Video_Data1> video_data1s = new ArrayList();
         // The ASC order is overwritten by the title sort at the end. It only decides the order in

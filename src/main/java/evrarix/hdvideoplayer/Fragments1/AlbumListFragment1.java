@@ -61,7 +61,7 @@ public class AlbumListFragment1 extends Fragment {
     private ProgressBar images_loader;
     private LinearLayout noMediaLayout;
     private AlbumListFragment1 fragment;
-    private Utils1 utils1;
+    private Utils1 utils;
 
     private RecyclerView album_recyclerview;
     public static AlbumAdapter1 albumListAdapter;
@@ -99,7 +99,7 @@ public class AlbumListFragment1 extends Fragment {
         connectionDetector = new ConnectionDetector1(getActivity());
         isInternetPresent = connectionDetector.isConnectingToInternet();
         this.fragment = this;
-        this.utils1 = new Utils1(this.getActivity());
+        this.utils = new Utils1(this.getActivity());
         initView(view);
         setHasOptionsMenu(true);
 

@@ -48,7 +48,7 @@ public class VideoListFragmnet21 extends Fragment {
 
     public static FilesGridAdapter1 videosListAdapter;
     private static String FromNavigate = "";
-    private static FragmentChange1 fragmentChange1Listener;
+    private static FragmentChange1 fragmentChangeListener;
     Context mContext;
     ConnectionDetector1 connectionDetector;
     Button btn1;
@@ -72,7 +72,7 @@ public class VideoListFragmnet21 extends Fragment {
     private GetFilesResultReceiver resultReceiever;
     private VideoListFragmnet21 fragment;
     private MenuItem menu_removeads;
-    private Utils1 utils1;
+    private Utils1 utils;
 
     /**
      * The path goes into the fragment's arguments, but the source label and listener are kept in
@@ -81,7 +81,7 @@ public class VideoListFragmnet21 extends Fragment {
      */
     public static VideoListFragmnet21 newInstance(String filePath, FragmentChange1 listener, String fromNavigate) {
         FromNavigate = fromNavigate;
-        fragmentChange1Listener = listener;
+        fragmentChangeListener = listener;
         VideoListFragmnet21 fragment = new VideoListFragmnet21();
         Bundle bundle = new Bundle();
         bundle.putString("path", filePath);
@@ -114,7 +114,7 @@ public class VideoListFragmnet21 extends Fragment {
             Log.e("TAGG", "onCreate view:-------------- ");
             fragment = this;
             mContext = getActivity();
-            utils1 = new Utils1(getActivity());
+            utils = new Utils1(getActivity());
             if (mContext instanceof MainActivity1) {
                 MAIN_ACTIVITY = (MainActivity1) mContext;
             }

@@ -172,7 +172,7 @@ public class VideoPlayActivity1 extends Activity implements
      */
     public int WaitingTime = 3000; //controlbar show/hide time in millisecond
     int[] bandValue;
-    ConnectionDetector1 cd;
+    ConnectionDetector1 connectionDetector;
     public ArrayList<Video_Data1> data = new ArrayList<>();
     String group_pos = "0";
     private boolean isClick = true;
@@ -210,8 +210,8 @@ public class VideoPlayActivity1 extends Activity implements
 
         setContentView(R.layout.activity_video_play);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        cd = new ConnectionDetector1(getApplicationContext());
-        isInterNet = cd.isConnectingToInternet();
+        connectionDetector = new ConnectionDetector1(getApplicationContext());
+        isInterNet = connectionDetector.isConnectingToInternet();
 
         isIntent = false;
         isLockEnable = false;

@@ -50,7 +50,7 @@ import evrarix.hdvideoplayer.widgets1.CustomTextView;
 public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private InterstitialAd mInterstitialAd,mInterstitialAdMob;
-    private Utils1 utils1;
+    private Utils1 utils;
     public boolean multi_select_flag = false;
     ArrayList<AlbumDetail1> data = new ArrayList<>();
     Context mContext;
@@ -63,14 +63,14 @@ public class AlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Only this constructor sets up the selection map, utils1, activity and the ad. Rows bound
+     * Only this constructor sets up the selection map, utils, activity and the ad. Rows bound
      * after the one-argument constructor throw, and the catch in onBindViewHolder swallows that.
      */
     public AlbumAdapter1(MainActivity1 activity, Context mContext, ArrayList<AlbumDetail1> data) {
         this.data = data;
         this.mContext = mContext;
         this.activity = activity;
-        utils1 = new Utils1(mContext);
+        utils = new Utils1(mContext);
         mSelectedItemsIds = new SparseBooleanArray();
 
         /*Admob Call*/

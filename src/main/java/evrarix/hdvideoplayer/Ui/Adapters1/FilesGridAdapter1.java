@@ -39,7 +39,7 @@ import evrarix.hdvideoplayer.widgets1.roundedimageview.RoundedImageView;
 public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<Video_Data1> filesData;
-    private final Utils1 utils1;
+    private final Utils1 utils;
     private final Context mContext;
     /**
      * Header and advertize share the value 2, so nothing can tell the two apart by view type.
@@ -48,7 +48,7 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int VIEW_TYPE_HEADER = 2;
     public final int VIEW_TYPE_ITEM = 1;
     VideoListActivity11 activity;
-    private MainActivity1 mainActivity1;
+    private MainActivity1 mainActivity;
     private SparseBooleanArray mSelectedItemsIds;
     int group_pos = 0;
     public boolean multi_select_flag = false;
@@ -61,9 +61,9 @@ public class FilesGridAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = activity;
         Log.e("TAG", "FilesGridAdapter1: "+filesData.size() );
         if (mContext instanceof MainActivity1) {
-            this.mainActivity1 = (MainActivity1) mContext;
+            this.mainActivity = (MainActivity1) mContext;
         }
-        utils1 = new Utils1(context);
+        utils = new Utils1(context);
         mSelectedItemsIds = new SparseBooleanArray();
         // With stable ids on, getItemId returns the adapter position, so an id follows the slot,
         // not the video.

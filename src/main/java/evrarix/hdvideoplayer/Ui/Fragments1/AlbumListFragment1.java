@@ -56,7 +56,7 @@ public class AlbumListFragment1 extends Fragment {
     private static final String ARG_TAB_NAME = "fragment";
     public static AlbumAdapter1 albumListAdapter;
     public static Animation startRotateAnimation;
-    private static FragmentChange1 fragmentChange1Listener;
+    private static FragmentChange1 fragmentChangeListener;
     private static String type;
     private RecyclerView album_recyclerview;
     private ArrayList<Video_Folder_Data1> album_filesList;
@@ -64,7 +64,7 @@ public class AlbumListFragment1 extends Fragment {
     private Context mContext;
     private ProgressBar images_loader;
     private AlbumListFragment1 fragment;
-    private Utils1 utils1;
+    private Utils1 utils;
     ConnectionDetector1 connectionDetector;
     Boolean isInternetPresent = false;
     private boolean mUseBackKey;
@@ -78,7 +78,7 @@ public class AlbumListFragment1 extends Fragment {
      * instance.
      */
     public static AlbumListFragment1 newInstance(FragmentChange1 fragmentChange) {
-        fragmentChange1Listener = fragmentChange;
+        fragmentChangeListener = fragmentChange;
         AlbumListFragment1 fragment = new AlbumListFragment1();
         type = "album";
         Bundle args = new Bundle();
@@ -111,7 +111,7 @@ public class AlbumListFragment1 extends Fragment {
         connectionDetector = new ConnectionDetector1(getActivity());
         isInternetPresent = connectionDetector.isConnectingToInternet();
         fragment = this;
-        utils1 = new Utils1(getActivity());
+        utils = new Utils1(getActivity());
 
         initView(view);
         setHasOptionsMenu(true);

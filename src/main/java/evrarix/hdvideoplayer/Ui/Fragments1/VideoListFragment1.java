@@ -63,7 +63,7 @@ public class VideoListFragment1 extends Fragment {
     private static String FromNavigate = "";
     Boolean isInternetPresent = false;
     boolean thumbnail, length, file_extention, resolution, location, size;
-    ConnectionDetector1 cd;
+    ConnectionDetector1 connectionDetector;
     Context mContext;
     private boolean mUseBackKey;
     public MainActivity1 MAIN_ACTIVITY;
@@ -74,9 +74,9 @@ public class VideoListFragment1 extends Fragment {
     private InterstitialAd mInterstitialAdMob;
     private GetFilesResultReceiver resultReceiever;
     private ArrayList<Video_Data1> tempPhotoList;
-    private Utils1 utils1;
+    private Utils1 utils;
     public CustomTextView tvLocation;
-    private static FragmentChange1 fragmentChange1Listener;
+    private static FragmentChange1 fragmentChangeListener;
     private MenuItem menu_removeads;
     private Menu menu;
     ArrayList<Video_Data1> getArgument = new ArrayList<>();
@@ -89,11 +89,11 @@ public class VideoListFragment1 extends Fragment {
 
     //region onCreate Call
 
-    public static VideoListFragment1 newInstance(String path, FragmentChange1 fragmentChange1, String FromNavigate) {
+    public static VideoListFragment1 newInstance(String path, FragmentChange1 listener, String FromNavigate) {
         // These two fields are static, so every instance shares them and the most recent
         // newInstance call decides both values.
         VideoListFragment1.FromNavigate = FromNavigate;
-        fragmentChange1Listener = fragmentChange1;
+        fragmentChangeListener = listener;
         VideoListFragment1 sampleSubFragment = new VideoListFragment1();
 
         Bundle args = new Bundle();
@@ -126,7 +126,7 @@ public class VideoListFragment1 extends Fragment {
             Log.e("TAGG", "onCreate view:-------------- ");
             fragment = this;
             mContext = getActivity();
-            utils1 = new Utils1(getActivity());
+            utils = new Utils1(getActivity());
             initView(view);
 
             if (mContext instanceof MainActivity1) {
@@ -173,8 +173,8 @@ public class VideoListFragment1 extends Fragment {
 
 
         try {
-            cd = new ConnectionDetector1(getActivity());
-            isInternetPresent = cd.isConnectingToInternet();
+            connectionDetector = new ConnectionDetector1(getActivity());
+            isInternetPresent = connectionDetector.isConnectingToInternet();
 
             mContext = getActivity();
             // newInstance puts only "path", so without a "FilesList" argument the list stays
@@ -781,8 +781,8 @@ public class VideoListFragment1 extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cd = new ConnectionDetector1(getActivity());
-                isInternetPresent = cd.isConnectingToInternet();
+                connectionDetector = new ConnectionDetector1(getActivity());
+                isInternetPresent = connectionDetector.isConnectingToInternet();
 
                 // The dialog closes only once a connection is present and
                 // MainActivity1.isAdDisplay is false. Otherwise tapping OK leaves it open.
@@ -805,8 +805,8 @@ public class VideoListFragment1 extends Fragment {
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cd = new ConnectionDetector1(getActivity());
-                isInternetPresent = cd.isConnectingToInternet();
+                connectionDetector = new ConnectionDetector1(getActivity());
+                isInternetPresent = connectionDetector.isConnectingToInternet();
                 // With no connection, OK does nothing and the dialog stays open.
                 if (isInternetPresent) {
                     final String url = et_url.getText().toString();

@@ -59,14 +59,14 @@ public class VideoListFragmnet21 extends Fragment {
     public CustomTextView tvLocation;
     RelativeLayout toolbar_bottom;
     ImageView menu_allselect, menu_delete, menu_share;
-    private Utils1 utils1;
+    private Utils1 utils;
 
     private VideoListFragmnet21 fragment;
     private ArrayList<Video_Data1> tempPhotoList;
     private boolean mUseBackKey;
     Context mContext;
     public MainActivity1 MAIN_ACTIVITY;
-    private static FragmentChange1 fragmentChange1Listener;
+    private static FragmentChange1 fragmentChangeListener;
     LinearLayout lin_last_play;
 
     boolean thumbnail;
@@ -83,7 +83,7 @@ public class VideoListFragmnet21 extends Fragment {
      */
     public static VideoListFragmnet21 newInstance(String filePath, FragmentChange1 listener, String action) {
         FromNavigate = action;
-        fragmentChange1Listener = listener;
+        fragmentChangeListener = listener;
         VideoListFragmnet21 fragment = new VideoListFragmnet21();
         Bundle args = new Bundle();
         args.putString("path", filePath);
@@ -114,7 +114,7 @@ public class VideoListFragmnet21 extends Fragment {
 
             fragment = this;
             mContext = getActivity();
-            utils1 = new Utils1(getActivity());
+            utils = new Utils1(getActivity());
             if (mContext instanceof MainActivity1) {
                 MAIN_ACTIVITY = ((MainActivity1) mContext);
             }
