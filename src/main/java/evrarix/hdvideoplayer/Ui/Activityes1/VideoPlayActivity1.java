@@ -165,7 +165,7 @@ public class VideoPlayActivity1 extends Activity implements
     }.getType();
     private SeekBar[] bandSeekBars = new SeekBar[5];
     double mScaleFactor;
-    int count = 0;
+    int scaleMode = 0;
     private String pos;
     /**
      * Delay in milliseconds before the controls hide themselves after an interaction.
@@ -288,7 +288,7 @@ public class VideoPlayActivity1 extends Activity implements
             public void onClick(View v) {
                 mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, WaitingTime);
-                Log.d(TAG, "onClick: countdsds  " + count);
+                Log.d(TAG, "onClick: countdsds  " + scaleMode);
                 setVideDisplay();
             }
         });
@@ -730,7 +730,7 @@ public class VideoPlayActivity1 extends Activity implements
             public void onClick(View view) {
                 mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, WaitingTime);
-                Log.d(TAG, "onClick: countdsds  " + count);
+                Log.d(TAG, "onClick: countdsds  " + scaleMode);
                 setVideDisplay();
             }
         });
@@ -812,7 +812,7 @@ public class VideoPlayActivity1 extends Activity implements
                     public void onClick(View v) {
                         mHandler.removeCallbacks(mRunnable);
                         mHandler.postDelayed(mRunnable, WaitingTime);
-                        Log.d(TAG, "onClick: countdsds  " + count);
+                        Log.d(TAG, "onClick: countdsds  " + scaleMode);
                         setVideDisplay();
                     }
                 });
@@ -1120,12 +1120,12 @@ public class VideoPlayActivity1 extends Activity implements
     }
 
     /**
-     * Each call applies one scale mode and advances count, so repeated taps cycle 0 → 1 → 2 → 3 →
-     * 0. A case whose player calls throw leaves count unchanged, and the same mode is tried again
+     * Each call applies one scale mode and advances scaleMode, so repeated taps cycle 0 → 1 → 2 → 3 →
+     * 0. A case whose player calls throw leaves scaleMode unchanged, and the same mode is tried again
      * on the next tap.
      */
     private void setVideDisplay() {
-        switch (count) {
+        switch (scaleMode) {
             // Mode 0 sizes the surface to the video's own pixel size, for example 640x360 stays
             // 640x360.
             case 0:
@@ -1137,7 +1137,7 @@ public class VideoPlayActivity1 extends Activity implements
                     surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.scale);
-                    count++;
+                    scaleMode++;
                 } catch (Exception e) {
 
                 }
@@ -1167,7 +1167,7 @@ public class VideoPlayActivity1 extends Activity implements
                     surfaceView.setFixedVideoSize(mRootParam.width, mRootParam.height);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.original);
-                    count++;
+                    scaleMode++;
                 } catch (Exception e) {
 
                 }
@@ -1182,12 +1182,12 @@ public class VideoPlayActivity1 extends Activity implements
                     surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.zoom);
-                    count++;
+                    scaleMode++;
                 } catch (Exception e) {
 
                 }
                 break;
-            // Mode 3 forces a 4:3 box based on the screen's shorter side, then resets count so the
+            // Mode 3 forces a 4:3 box based on the screen's shorter side, then resets scaleMode so the
             // next tap starts again at mode 0.
             case 3:
                 try {
@@ -1211,7 +1211,7 @@ public class VideoPlayActivity1 extends Activity implements
                     surfaceView.setFixedVideoSize(videoWidth, videoHeight);
                     surfaceView.invalidate();
                     rotate.setImageResource(R.drawable.strach);
-                    count = 0;
+                    scaleMode = 0;
                 } catch (Exception e) {
 
                 }
