@@ -258,16 +258,16 @@ public class VideoListFragmnet21 extends Fragment {
                     public void onClick(final DialogInterface dialog, int which) {
                         SparseBooleanArray selected = videosListAdapter
                                 .getSelectedIds();//Get selected ids on delete
-                        int[] positionOfSelectedItem = new int[selected.size()];
-                        ArrayList<Video_Data1> selectedItems = new ArrayList<>();
+                        int[] selectedPositions = new int[selected.size()];
+                        ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                         StringBuilder positions = new StringBuilder();
                         for (int i = 0; i < selected.size(); i++) {
                             if (selected.valueAt(i)) {
-                                positionOfSelectedItem[i] = selected.keyAt(i);
+                                selectedPositions[i] = selected.keyAt(i);
                                 positions.append(selected.keyAt(i));
                                 positions.append(":");
-                                selectedItems.add(getArgument.get(positionOfSelectedItem[i]));
-                                Log.e("selecteditem", String.valueOf(getArgument.get(positionOfSelectedItem[i]).path));
+                                selectedVideos.add(getArgument.get(selectedPositions[i]));
+                                Log.e("selecteditem", String.valueOf(getArgument.get(selectedPositions[i]).path));
                             }
                         }
 
@@ -277,19 +277,19 @@ public class VideoListFragmnet21 extends Fragment {
                             group_pos = "";
                         }
 
-                        // Only indexes whose flag was true were copied into positionOfSelectedItem; slots for
+                        // Only indexes whose flag was true were copied into selectedPositions; slots for
                         // false flags stay 0, so those entries point at position 0 of getArgument
                         // and that item's path is passed to the MediaStore delete as well.
-                        for (int i = 0; i < positionOfSelectedItem.length; i++) {
+                        for (int i = 0; i < selectedPositions.length; i++) {
                             try {
-                                File file = new File(getArgument.get(positionOfSelectedItem[i]).path);
+                                File file = new File(getArgument.get(selectedPositions[i]).path);
                                 if (file.exists() && file.isFile()) {
-                                    deleteVideoFromMediaStore(getArgument.get(positionOfSelectedItem[i]).path);
+                                    deleteVideoFromMediaStore(getArgument.get(selectedPositions[i]).path);
                                 }
                             } catch (Exception e) {
                             }
                         }
-                        getArgument.removeAll(selectedItems);
+                        getArgument.removeAll(selectedVideos);
                         // The rest is put in the saved sort order only now, after the selected
                         // positions have been read in the order shown.
                         sortArraylist(getArgument);
@@ -324,30 +324,30 @@ public class VideoListFragmnet21 extends Fragment {
             public void onClick(View v) {
                 SparseBooleanArray selected = videosListAdapter
                         .getSelectedIds();//Get selected ids to share
-                int[] positionOfSelectedItem = new int[selected.size()];
+                int[] selectedPositions = new int[selected.size()];
 
-                ArrayList<Video_Data1> selectedItems = new ArrayList<>();
+                ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                 StringBuilder positions = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     if (selected.valueAt(i)) {
-                        positionOfSelectedItem[i] = selected.keyAt(i);
+                        selectedPositions[i] = selected.keyAt(i);
 
                         positions.append(selected.keyAt(i));
                         positions.append(":");
 
                         // Unlike the delete handler, this adds the item at the loop counter i, not
-                        // at the selected key, so selectedItems can differ from the items actually shared.
-                        selectedItems.add(getArgument.get(i));
+                        // at the selected key, so selectedVideos can differ from the items actually shared.
+                        selectedVideos.add(getArgument.get(i));
                     }
                 }
 
                 Intent share = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                 share.setType("video/*");
                 ArrayList<Uri> uris = new ArrayList<Uri>();
-                // positionOfSelectedItem has one slot per selection entry; entries whose flag was false keep 0 and
+                // selectedPositions has one slot per selection entry; entries whose flag was false keep 0 and
                 // share the first item's file.
-                for (int i = 0; i < positionOfSelectedItem.length; i++) {
-                    String path = getArgument.get(positionOfSelectedItem[i]).path;
+                for (int i = 0; i < selectedPositions.length; i++) {
+                    String path = getArgument.get(selectedPositions[i]).path;
                     Log.e("path", path);
                     // The share uses raw file Uris built from the stored path.
                     Uri uri = Uri.fromFile(new File(path));

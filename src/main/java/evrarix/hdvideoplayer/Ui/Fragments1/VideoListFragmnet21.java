@@ -252,15 +252,15 @@ public class VideoListFragmnet21 extends Fragment {
                                                        // Selected positions are indexes into getArgument as
                                                        // it stands when Yes is pressed.
                                                        SparseBooleanArray selected = videosListAdapter.getSelectedIds();
-                                                       int[] positionOfSelectedItem = new int[selected.size()];
-                                                       ArrayList<Video_Data1> selectedItems = new ArrayList<>();
+                                                       int[] selectedPositions = new int[selected.size()];
+                                                       ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                                                        StringBuilder positions = new StringBuilder();
                                                        for (int i = 0; i < selected.size(); ++i) {
                                                            if (selected.valueAt(i)) {
-                                                               positionOfSelectedItem[i] = selected.keyAt(i);
+                                                               selectedPositions[i] = selected.keyAt(i);
                                                                positions.append(selected.keyAt(i)).append(":");
-                                                               selectedItems.add(getArgument.get(positionOfSelectedItem[i]));
-                                                               Log.e("selecteditem", String.valueOf(getArgument.get(positionOfSelectedItem[i]).path));
+                                                               selectedVideos.add(getArgument.get(selectedPositions[i]));
+                                                               Log.e("selecteditem", String.valueOf(getArgument.get(selectedPositions[i]).path));
 
                                                            }
                                                        }
@@ -271,19 +271,19 @@ public class VideoListFragmnet21 extends Fragment {
                                                        if (selected.size() == getArgument.size()) {
                                                            group_pos = "";
                                                        }
-                                                       for (int j = 0; j < positionOfSelectedItem.length; ++j) {
+                                                       for (int j = 0; j < selectedPositions.length; ++j) {
                                                            try {
-                                                               File file = new File(getArgument.get(positionOfSelectedItem[j]).path);
+                                                               File file = new File(getArgument.get(selectedPositions[j]).path);
                                                                // Only entries that still exist as regular files get
                                                                // their media record removed. Paths that are missing
                                                                // or point to directories are left alone.
                                                                if (file.exists() && file.isFile()) {
-                                                                   deleteVideoFromMediaStore(getArgument.get(positionOfSelectedItem[j]).path);
+                                                                   deleteVideoFromMediaStore(getArgument.get(selectedPositions[j]).path);
                                                                }
                                                            } catch (Exception e) {
                                                            }
                                                        }
-                                                       getArgument.removeAll(selectedItems);
+                                                       getArgument.removeAll(selectedVideos);
                                                        // The rest is put in the saved sort order only
                                                        // now, after the selected positions have been
                                                        // read in the order shown.
@@ -322,21 +322,21 @@ public class VideoListFragmnet21 extends Fragment {
                 // The share list is built from selected keys that map to true. The resulting file
                 // URIs are sent in one ACTION_SEND_MULTIPLE chooser.
                 SparseBooleanArray selected = videosListAdapter.getSelectedIds();
-                int[] positionOfSelectedItem = new int[selected.size()];
-                ArrayList<Video_Data1> selectedItems = new ArrayList<>();
+                int[] selectedPositions = new int[selected.size()];
+                ArrayList<Video_Data1> selectedVideos = new ArrayList<>();
                 StringBuilder positions = new StringBuilder();
                 for (int i = 0; i < selected.size(); ++i) {
                     if (selected.valueAt(i)) {
-                        positionOfSelectedItem[i] = selected.keyAt(i);
+                        selectedPositions[i] = selected.keyAt(i);
                         positions.append(selected.keyAt(i)).append(":");
-                        selectedItems.add(getArgument.get(positionOfSelectedItem[i]));
+                        selectedVideos.add(getArgument.get(selectedPositions[i]));
                     }
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("video/*");
                 ArrayList<Uri> uris = new ArrayList<Uri>();
-                for (int j = 0; j < positionOfSelectedItem.length; ++j) {
-                    String path = getArgument.get(positionOfSelectedItem[j]).path;
+                for (int j = 0; j < selectedPositions.length; ++j) {
+                    String path = getArgument.get(selectedPositions[j]).path;
                     Log.e("path", path);
                     Uri uri = Uri.fromFile(new File(path));
                     uris.add(uri);
